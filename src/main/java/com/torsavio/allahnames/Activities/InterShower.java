@@ -1,0 +1,93 @@
+package com.torsavio.allahnames.Activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import com.SydaTro.AllahNames.R;
+import com.torsavio.allahnames.Utils.AppPrefs;
+import com.torsavio.allahnames.Utils.GlobalFlags;
+
+import java.util.Calendar;
+
+import u2.l_2;
+import y1.c_2;
+
+/**
+ * Shows the preloaded static interstitial after a one-second delay, then moves on to WelcomeScreen
+ * once the ad is dismissed.
+ */
+public class InterShower extends c_2 {
+
+    public static f3.a_2 interstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        N();
+
+        // With no preloaded ad, nothing is shown and the activity stays on its own layout.
+        if (interstitialAd != null) {
+
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                public void run() {
+                    interstitialAd.show(InterShower.this);
+
+                    interstitialAd.setFullScreenContentCallback(new l_2() {
+
+                        @Override
+                        public void b() {
+                            System.out.println("OPENING>>>> INTERSHOWER>>>>>> 40");
+                            GlobalFlags.isEnabled = true;
+
+                            AppPrefs preferences = AppPrefs.getInstance(InterShower.this);
+                            String lastMigratedDay = AppPrefs.getStringPref("PrayerSettingValue.lastSavedDay", "0");
+                            Calendar calendar = Calendar.getInstance();
+                            int currDay = calendar.get(Calendar.DAY_OF_YEAR);
+                            // True when the saved day-of-year differs from today or is still the
+                            // "0" default, e.g. a saved "41" on day 42. The value is only logged
+                            // here.
+                            boolean isNewDay = !lastMigratedDay.equals("" + currDay) || lastMigratedDay.equals("0");
+
+                            Log.e("GooglePlayResponse", currDay + " currDay");
+                            Log.e("GooglePlayResponse", lastMigratedDay + " lastSavedDay");
+                            Log.e("GooglePlayResponse", isNewDay + " isNewDay");
+
+                            Intent intent = new Intent(InterShower.this, WelcomeScreen.class);
+                            // CLEAR_TOP reuses an existing WelcomeScreen in the task instead of
+                            // stacking a new one above it.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+                            if (InterShower.this.getIntent().getExtras() != null) {
+
+                                intent.putExtra("type", String.valueOf(getIntent().getExtras().getString("type")));
+                                intent.putExtra("link", String.valueOf(getIntent().getExtras().getString("link")));
+                                intent.putExtra("name", String.valueOf(getIntent().getExtras().getString("name")));
+
+                            }
+
+
+                            AppPrefs.loadFlags();
+                            startActivity(intent);
+                            finish();
+                        }
+
+                        @Override
+                        public void e() {
+                            // Clears the global flag before the base behaviour runs.
+                            GlobalFlags.isEnabled = false;
+                            super.e();
+                        }
+                    });
+                }
+
+            }, 1000);
+
+        }
+
+        setContentView(R.layout.activity_inter_shower);
+    }
+}
