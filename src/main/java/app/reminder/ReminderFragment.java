@@ -75,12 +75,12 @@ public class ReminderFragment extends Fragment implements View.OnClickListener{
 
             }
             System.out.println("Alarm set for: " + alarmTime.getTime());
-            AlarmManager alarmManager = (AlarmManager) m().getSystemService(Context.ALARM_SERVICE);
-            Intent alarmIntent1 = new Intent(m(),DailyAllahNamesAlarmReceiverIPRO.class);
+            AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
+            Intent alarmIntent1 = new Intent(getActivity(),DailyAllahNamesAlarmReceiverIPRO.class);
             // The fixed request code 12211 and the same intent give the same PendingIntent each
             // time. FLAG_CANCEL_CURRENT replaces any earlier one, so only one reminder stays
             // pending. API 31+ requires FLAG_IMMUTABLE or FLAG_MUTABLE.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(m(), 12211, alarmIntent1, PendingIntent.FLAG_CANCEL_CURRENT |
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 12211, alarmIntent1, PendingIntent.FLAG_CANCEL_CURRENT |
                     PendingIntent.FLAG_IMMUTABLE);
             if (alarmManager != null) {
                 alarmManager.cancel(pendingIntent);
@@ -173,16 +173,16 @@ public class ReminderFragment extends Fragment implements View.OnClickListener{
      * requireNonNull throws at once if either value is null.
      */
     private void requestNotificationPermission() {
-        Context context = s();
+        Context context = getContext();
         Objects.requireNonNull(context);
         NotificationPermissionDialog.appContext = context;
 
-        FragmentActivity fragmentActivity = m();
+        FragmentActivity fragmentActivity = getActivity();
         Objects.requireNonNull(fragmentActivity);
         FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
 
         new NotificationPermissionDialog()
-                .D1(fragmentManager, "notification_permission_dialog");
+                .show(fragmentManager, "notification_permission_dialog");
     }
 
     /**
@@ -202,8 +202,8 @@ public class ReminderFragment extends Fragment implements View.OnClickListener{
      * Reloads settings and syncs the switch image and the picker with what is stored.
      */
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
         AppPrefs.loadSettings();
         if(AppPrefs.needNotify){
             switchImage.setBackgroundResource(R.drawable.switchon);
@@ -214,7 +214,7 @@ public class ReminderFragment extends Fragment implements View.OnClickListener{
         // On API 33+ this block runs last, so the notification permission decides the switch
         // image, not the stored flag.
         if (Build.VERSION.SDK_INT >= 33) {          // Android-13+
-            Context context = s();
+            Context context = getContext();
             Objects.requireNonNull(context);
             boolean granted =
                     PermissionChecker.hasNotificationPermission(context);
@@ -250,8 +250,8 @@ public class ReminderFragment extends Fragment implements View.OnClickListener{
     }
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class ReminderFragment extends Fragment implements View.OnClickListener{
         View v = inflater.inflate(R.layout.reminderview, container, false);
         // The context must be set before AppPrefs.getInstance; loadSettings and loadFlags depend
         // on that order.
-        context = m();  // Initialize the context
+        context = getActivity();  // Initialize the context
         settings = AppPrefs.getInstance(context);
         AppPrefs.loadSettings();  // Load settings after initializing the context
         AppPrefs.loadFlags();
@@ -287,14 +287,14 @@ public class ReminderFragment extends Fragment implements View.OnClickListener{
     public void onClick(View v) {
         if (v.getId() == saveButton.getId()) {
             // The toast is shown before saving and does not depend on whether scheduling worked.
-            Toast.makeText(m(), getResources().getString(R.string.remidersave), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.remidersave), Toast.LENGTH_LONG).show();
             saveReminder();
         }
         else if(v.getId() == notificationRow.getId()) {
             // On API 33+ the flag can only be switched on or off once permission is granted.
             // Otherwise the permission dialog opens and the flag stays as it is.
             if (Build.VERSION.SDK_INT >= 33) {          // Android-13+
-                Context context = s();
+                Context context = getContext();
                 Objects.requireNonNull(context);
                 boolean granted =
                         PermissionChecker.hasNotificationPermission(context);

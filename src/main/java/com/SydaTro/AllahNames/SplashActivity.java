@@ -95,7 +95,7 @@ public class SplashActivity extends Activity
 		@Override
 		public void run()
 		{
-			Intent i = new Intent(SplashActivity.this, AllahNamesActivity.class);
+			Intent i = new Intent(SplashActivity.this, com.torsavio.allahnames.Activities.WelcomeScreen.class);
 			// The splash finishes right after starting the main activity, so Back does not return
 			// to it.
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import com.SydaTro.AllahNames.R;
 
-import y1.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class BrowserActivity extends c_2 {
+public class BrowserActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

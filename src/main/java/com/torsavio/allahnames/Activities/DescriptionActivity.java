@@ -58,7 +58,7 @@ import com.torsavio.allahnames.Utils.SettingsLoader;
 import com.torsavio.allahnames.Utils.TasbeehPrefs;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import common.DigitConverter;
 import common.PurchaseState;
 
@@ -70,7 +70,7 @@ import java.util.Locale;
 
 import u2.m_2;
 
-public class DescriptionActivity extends BaseActivity implements View.OnClickListener {
+public class DescriptionActivity extends AppCompatActivity implements View.OnClickListener {
     public static SharedPreferences prefs;
     public static AudioPlayerService audioPlayer;
     public static AudioPlayerService backgroundAudioPlayer;
@@ -138,11 +138,11 @@ public class DescriptionActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void showName(NameListActivity.NameDetails namelistProps) {
+    private void showName(NameListActivity.NameItem namelistProps) {
         try {
-            currentNameText = namelistProps.name;
+            currentNameText = namelistProps.title;
             currentMeaning = namelistProps.meaning;
-            currentDescription = namelistProps.description;
+            currentDescription = namelistProps.subtitle;
             nameLabel.setText(currentNameText);
             meaningLabel.setText(currentMeaning);
             descriptionLabel.setText(currentDescription);
@@ -597,10 +597,10 @@ public class DescriptionActivity extends BaseActivity implements View.OnClickLis
     public void onBackPressed() {
         FragmentManager fm = getSupportFragmentManager();
         androidx.fragment.app.Fragment existing = fm.findFragmentByTag("TasbeehCounter");
-        if (existing != null && existing.Y()) {
+        if (existing != null && existing.isVisible()) {
             fm.beginTransaction()
-                    .l(existing)
-                    .g();
+                    .remove(existing)
+                    .commit();
             if (inhouseAdContainer != null)
                 inhouseAdContainer.setVisibility(View.VISIBLE);
             return;
@@ -880,11 +880,11 @@ public class DescriptionActivity extends BaseActivity implements View.OnClickLis
      * the caller then sets "2" straight after.
      */
     private void playNameAudio() {
-        NameListActivity.NameDetails currentObject = NameRepository.nameListItems.get(currentIndex);
+        NameListActivity.NameItem currentObject = NameRepository.nameListItems.get(currentIndex);
         playButton.setImageResource(R.drawable.icon_sound_des);
         playButton.setTag("1");
         try {
-            AudioPlayerService.playDescriptor(getApplicationContext().getAssets().openFd(currentObject.audioFileName + ".aac"), true, currentIndex);
+            AudioPlayerService.playDescriptor(getApplicationContext().getAssets().openFd(currentObject.audioFile + ".aac"), true, currentIndex);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1245,10 +1245,10 @@ public class DescriptionActivity extends BaseActivity implements View.OnClickLis
             OutputStream out = null;
             File f = null;
             try {
-                File thumbContainerDirectory = new File("/data/data/com.SydaTro.AllahNames//ShareDirectory/thumbnails");
+                File thumbContainerDirectory = new File(getFilesDir(), "ShareDirectory/thumbnails");
                 if (!thumbContainerDirectory.exists())
                     thumbContainerDirectory.mkdirs();
-                f = new File("/data/data/com.SydaTro.AllahNames//ShareDirectory/thumbnails", "shareImage.png");
+                f = new File(thumbContainerDirectory, "shareImage.png");
                 f.createNewFile();
                 out = new FileOutputStream(f);
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, out);

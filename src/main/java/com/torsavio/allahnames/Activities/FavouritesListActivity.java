@@ -24,13 +24,13 @@ import java.util.Locale;
 
 import adapters.ViewHolderAdapter;
 import adapters.ViewHolderAdapter.BaseViewHolder;
-import y1.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Grid of the names saved as favourites. It is rebuilt on every resume, so changes made in the
  * description screen show up on return.
  */
-public class FavouritesListActivity extends c_2 implements View.OnClickListener {
+public class FavouritesListActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Holds the play icon of the first holder ever created, since createHolder sets it only while
@@ -69,7 +69,7 @@ public class FavouritesListActivity extends c_2 implements View.OnClickListener 
      */
     private void loadFavourites() {
         gridView.setVisibility(View.VISIBLE);
-        List<String> listoffavourites = dataRepo.loadFavouriteNames();
+        ArrayList<data.AllahName> listoffavourites = dataRepo.loadFavouriteNames();
         List<FavouriteItem> items = dataRepo.buildFavouriteItems(this, listoffavourites);
 
         adapter = new FavouritesAdapter(this, R.layout.rvitem_allahnames, items);

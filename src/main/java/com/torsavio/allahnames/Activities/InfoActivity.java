@@ -25,13 +25,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.Locale;
 
 import u2.i_2;
-import y1.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows a bundled HTML page from assets, chosen by the intent extras, plus a banner ad unless ads
  * are turned off.
  */
-public class InfoActivity extends c_2 implements View.OnClickListener {
+public class InfoActivity extends AppCompatActivity implements View.OnClickListener {
 
     TextView moreAppsView, titleView;
     ImageView backIcon;

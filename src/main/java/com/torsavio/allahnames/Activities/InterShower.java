@@ -12,13 +12,13 @@ import com.torsavio.allahnames.Utils.GlobalFlags;
 import java.util.Calendar;
 
 import u2.l_2;
-import y1.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the preloaded static interstitial after a one-second delay, then moves on to WelcomeScreen
  * once the ad is dismissed.
  */
-public class InterShower extends c_2 {
+public class InterShower extends AppCompatActivity {
 
     public static f3.a_2 interstitialAd;
 
@@ -26,7 +26,7 @@ public class InterShower extends c_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        N();
+        getSupportActionBar();
 
         // With no preloaded ad, nothing is shown and the activity stays on its own layout.
         if (interstitialAd != null) {

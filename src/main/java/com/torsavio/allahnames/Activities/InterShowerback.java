@@ -7,13 +7,13 @@ import com.SydaTro.AllahNames.R;
 import com.torsavio.allahnames.Utils.GlobalFlags;
 
 import u2.l_2;
-import y1.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the preloaded interstitial after one second and then leaves through back. With no ad, it
  * backs out at once.
  */
-public class InterShowerback extends c_2 {
+public class InterShowerback extends AppCompatActivity {
 
     static f3.a_2 interstitialAd;
 
@@ -23,7 +23,7 @@ public class InterShowerback extends c_2 {
 
         setContentView(R.layout.activity_inter_shower);
 
-        N();
+        getSupportActionBar();
         if (interstitialAd != null) {
 
             Handler handler = new Handler();

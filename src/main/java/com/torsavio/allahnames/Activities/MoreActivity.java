@@ -15,12 +15,12 @@ import com.torsavio.allahnames.Utils.AppPrefs;
 
 import java.util.Locale;
 
-import y1.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen with a download link and a back control.
  */
-public class MoreActivity extends c_2 implements View.OnClickListener {
+public class MoreActivity extends AppCompatActivity implements View.OnClickListener {
 
     private Button downloadButton;
     private RelativeLayout downloadLayout;

@@ -50,6 +50,7 @@ import com.torsavio.allahnames.Utils.AdsSettingsUtil;
 import com.torsavio.allahnames.Utils.AppPrefs;
 import com.torsavio.allahnames.Utils.AppSettings;
 import com.torsavio.allahnames.Utils.AudioPlayerService;
+import com.torsavio.allahnames.Utils.BillingManager;
 import com.torsavio.allahnames.Utils.DialogCooldown;
 import com.torsavio.allahnames.Utils.GlobalFlags;
 import com.torsavio.allahnames.Utils.MediaNotifier;
@@ -71,9 +72,8 @@ import java.util.Random;
 import adapters.BaseGridAdapter;
 import adapters.BaseListAdapter;
 import ads.AdLoader;
-import billing.PurchaseManager;
-import models.NameModel;
-import splash.SplashFlags;
+import data.AllahName;
+import appstate.SplashFlags;
 
 /**
  * Main screen listing the names as a grid or a list with audio playback. Many views and both
@@ -104,7 +104,7 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 	public static GridAdapter gridAdapter;
 	public static ListAdapter listAdapter;
 	public static NameListActivity instance;
-	public static ArrayList<NameModel> itemList = new ArrayList<NameModel>();
+	public static ArrayList<AllahName> itemList = new ArrayList<AllahName>();
 
 	String intentType,intentLink,intentName,descriptionName;
 
@@ -1018,7 +1018,7 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 	boolean isPlayingAudio = false;
 
 	AppSettings bannerAds;
-	PurchaseManager purchaseManager;
+	BillingManager purchaseManager;
 	AppPrefs settings;
 
 	@Override
@@ -1561,9 +1561,9 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 			bannerAds = AppSettings.getInstance(this);
 
 			bannerAds.refreshDailyCounters();
-			purchaseManager = PurchaseManager.getInstance(this);
+			purchaseManager = new BillingManager(this, this);
 
-			purchaseManager.initialize();
+			purchaseManager.restorePurchases();
 
 			adLoader = new AdLoader(getApplicationContext());
 

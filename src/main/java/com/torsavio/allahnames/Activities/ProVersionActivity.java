@@ -26,7 +26,7 @@ import java.util.Locale;
  * Upgrade screen for the no-ads purchase. It shows either the buy button with a price or a locked
  * check box, depending on the stored no-ads flag.
  */
-public class ProVersionActivity extends base.BaseActivity implements View.OnClickListener{
+public class ProVersionActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener{
 
     RelativeLayout headerLayout ;
     AppPrefs prefs;
@@ -142,7 +142,7 @@ public class ProVersionActivity extends base.BaseActivity implements View.OnClic
                 // Each buy tap replaces the BillingManager created in onCreate. Restore then uses
                 // whichever instance is current.
                 billing = new BillingManager(this, this);
-                billing.startPurchase();
+                billing.launchRemoveAdsPurchase();
 
 
 
@@ -150,7 +150,7 @@ public class ProVersionActivity extends base.BaseActivity implements View.OnClic
 
             case R.id.rlRestore:
 
-                billing.testPurchaseQuery();
+                billing.restorePurchases();
 
                 break;
 

@@ -24,7 +24,7 @@ import java.util.Locale;
  * Language picker. It stores the chosen language name in prefs, switches the resource locale and
  * opens WelcomeScreen so screens are rebuilt in that language.
  */
-public class SetLanguageActivity extends base.BaseActivity implements View.OnClickListener{
+public class SetLanguageActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener{
 
     TextView versionText;
     private Typeface athenaTypeface;

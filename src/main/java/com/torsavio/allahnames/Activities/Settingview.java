@@ -18,13 +18,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import adapters.TitlePagerAdapter;
-import ads.BannerAdView;
 
 /**
  * Settings screen with three tabs. A banner and a native ad area appear only when the no-ads flag
  * is not set.
  */
-public class Settingview extends base.BaseActivity implements View.OnClickListener {
+public class Settingview extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
 
     ViewPager pager;
     TitlePagerAdapter pagerAdapter;
@@ -38,7 +37,7 @@ public class Settingview extends base.BaseActivity implements View.OnClickListen
     TextView versionText;
 
     private FrameLayout adContainer;
-    private BannerAdView adView;
+    private u2.i_2 adView;
 
     private void initViews() {
 
@@ -52,7 +51,7 @@ public class Settingview extends base.BaseActivity implements View.OnClickListen
         // pageTitles must already be filled when the adapter is built, which is why onCreate sets
         // them before calling initViews.
         pagerAdapter = new TitlePagerAdapter(
-                E(),
+                getSupportFragmentManager(),
                 pageTitles,
                 pageCount,
                 versionText
@@ -75,18 +74,18 @@ public class Settingview extends base.BaseActivity implements View.OnClickListen
         versionText.setText("5.6 (98)");
         versionText.setVisibility(View.VISIBLE);
         loadBannerAd();
-        pager.c(new ViewPager.j_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -106,7 +105,7 @@ public class Settingview extends base.BaseActivity implements View.OnClickListen
             if (!AppPrefs.hasNoAds()) {
                 adContainer.setVisibility(View.VISIBLE); // Show container
                 nativeAdContainer.setVisibility(View.VISIBLE); // Show container
-                adView = new BannerAdView(this);
+                adView = new u2.i_2(this);
                 adView.setAdUnitId(getString(R.string.strBannerAdId));
                 adContainer.addView(adView);
 

@@ -35,7 +35,7 @@ import u2.m_2;
  * Launch screen that may show an interstitial before WelcomeScreen, merges the bundled names
  * database into the existing one, and applies the saved or device language.
  */
-public class SplashActivity extends y1.c_2 {
+public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     String language, tapWidget;
 
     AppPrefs settings;
@@ -343,7 +343,7 @@ public class SplashActivity extends y1.c_2 {
     }
 
     /**
-     * Copies the bundled 99names.sqlite to a fixed path. Every exception is caught inside, so
+     * Copies the bundled 99names.sqlite to the app's database path. Every exception is caught inside, so
      * callers never see the declared IOException.
      */
     public void copyDatabaseFromAssets() throws IOException {
@@ -353,14 +353,14 @@ public class SplashActivity extends y1.c_2 {
 
             InputStream myInput = getAssets().open("99names.sqlite");
 
-            File mainDir = new File("/data/data/com.example.app/databases");
+            File mainDir = getDatabasePath("99names.sqlite").getParentFile();
             if (!mainDir.exists()) {
                 // mkdir creates only the last directory level.
                 mainDir.mkdir();
             }
 
             // Open the target db file as the output stream
-            OutputStream myOutput = new FileOutputStream("/data/data/com.example.app/databases/99names.sqlite");
+            OutputStream myOutput = new FileOutputStream(getDatabasePath("99names.sqlite"));
 
             // Transfer bytes from the input file to the output file
             byte[] buffer = new byte[1024];
@@ -419,7 +419,7 @@ public class SplashActivity extends y1.c_2 {
 
 
             SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                    "/data/data/com.example.app/databases/99names.sqlite",
+                    context.getDatabasePath("99names.sqlite").getPath(),
                     null,
                     SQLiteDatabase.OPEN_READWRITE
             );
@@ -463,7 +463,7 @@ public class SplashActivity extends y1.c_2 {
 
         BillingManager billingManager =
                 new BillingManager(this, this);
-        billingManager.testPurchaseQuery();
+        billingManager.restorePurchases();
         /*Language Code Start*/
         language = Locale.getDefault().getLanguage();
         tapWidget = AppPrefs.getStringPref("tap_widget", "1");

@@ -26,7 +26,7 @@ import u2.m_2;
  * Splash variant that shows an interstitial as soon as it loads and opens the name list when the
  * ad closes, fails or is not attempted.
  */
-public class SplashActivityNormal extends y1.c_2 {
+public class SplashActivityNormal extends androidx.appcompat.app.AppCompatActivity {
     Context context;
     ImageView splashImage;
     LinearLayout textLayout;
@@ -42,7 +42,7 @@ public class SplashActivityNormal extends y1.c_2 {
                 getSharedPreferences("myPrefs", MODE_PRIVATE);
 
         try {
-            MobileAds.a(context);
+            MobileAds.initialize(context);
             AppPrefs.getInstance(context);
 
             if (!AdsSettingsUtil.isAppOpenAdEnabled(getApplicationContext())) {

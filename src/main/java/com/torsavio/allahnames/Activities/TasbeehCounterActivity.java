@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
-import androidx.core.view.s2_2;
-import androidx.core.view.t0_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import com.SydaTro.AllahNames.R;
 import com.torsavio.allahnames.Utils.AdManager;
@@ -26,15 +26,15 @@ import com.torsavio.allahnames.Utils.AudioPlayerService;
 import com.torsavio.allahnames.Utils.NameRepository;
 import com.torsavio.allahnames.Utils.TasbeehPrefs;
 
-import helpers.DigitConverter;
-import helpers.PurchaseState;
+import common.DigitConverter;
+import common.PurchaseState;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class TasbeehCounterActivity extends androidx.appcompat.app.c_2  {
+public class TasbeehCounterActivity extends androidx.appcompat.app.AppCompatActivity  {
 
     int count = 0;
     int maxCount = 33;
@@ -66,8 +66,8 @@ public class TasbeehCounterActivity extends androidx.appcompat.app.c_2  {
 
         setupInsets();
 
-        if (N() != null) {
-            N().k();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         context = this;
@@ -89,9 +89,9 @@ public class TasbeehCounterActivity extends androidx.appcompat.app.c_2  {
         updateVolumeIcon(TasbeehPrefs.volumeMode);
 
         // Back press behaves like tapping the back image
-        c().h(this, new l_2(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 backButtonImage.performClick();
             }
         });
@@ -144,7 +144,7 @@ public class TasbeehCounterActivity extends androidx.appcompat.app.c_2  {
     }
 
     private void setupInsets() {
-        t0_2.g0(findViewById(R.id.counterMain), (v, insets) -> applyInsets(v, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.counterMain), (v, insets) -> applyInsets(v, insets));
     }
 
     private void bindViews() {
@@ -173,10 +173,10 @@ public class TasbeehCounterActivity extends androidx.appcompat.app.c_2  {
         volumeLayout.setOnClickListener(this::onVolumeClick);
     }
 
-    private static s2_2 applyInsets(View v, s2_2 insets) {
-        androidx.core.graphics.c_2 s = insets.f(s2_2.m_2.c());
-        v.setPadding(s.a, s.b, s.c, s.d);
-        return s2_2.b;
+    private static WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insets) {
+        androidx.core.graphics.Insets s = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        v.setPadding(s.left, s.top, s.right, s.bottom);
+        return WindowInsetsCompat.CONSUMED;
     }
 
     private void onBackClick(View v) {
@@ -296,7 +296,7 @@ public class TasbeehCounterActivity extends androidx.appcompat.app.c_2  {
         if (AppPrefs.language.equals("Arabic")) {
             return DigitConverter.toArabicDigits(n);
         } else if (AppPrefs.language.equals("Farsi") || AppPrefs.language.equals("Urdu")) {
-            return DigitConverter.toFarsiUrduDigits(n);
+            return DigitConverter.toPersianDigits(n);
         } else if (AppPrefs.language.equals("Bangla")) {
             return DigitConverter.toBanglaDigits(n);
         } else {

@@ -41,14 +41,13 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ads.BannerAdView;
 
 /**
  * Home screen that picks the daily name, shows ads when they are allowed, and sends each button
  * tap through an interstitial before navigating. nameEntries, database and currentActivity are
  * static, so they outlive this instance and are shared process-wide.
  */
-public class WelcomeScreen extends base.BaseActivity implements View.OnClickListener {
+public class WelcomeScreen extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
 
     TextView headerLabel, headerAllahLabel;
 
@@ -63,13 +62,13 @@ public class WelcomeScreen extends base.BaseActivity implements View.OnClickList
 
     String savedName = null, savedMeaning = null;
 
-    model.AllahNameItem currentEntry;
+    data.AllahName currentEntry;
 
     /**
      * Only ever appended to. loadNameForLanguage reads its last element, so the most recently
      * loaded row is the one shown.
      */
-    public static ArrayList<model.AllahNameItem> nameEntries = new ArrayList<>();
+    public static ArrayList<data.AllahName> nameEntries = new ArrayList<>();
 
     public static SQLiteDatabase database;
 
@@ -88,7 +87,7 @@ public class WelcomeScreen extends base.BaseActivity implements View.OnClickList
 
     LinearLayout nativeAdContainer;
 
-    private BannerAdView bannerAd;
+    private u2.i_2 bannerAd;
     private FrameLayout adPlaceholder;
 
     private void initializeAds() {
@@ -332,7 +331,7 @@ public class WelcomeScreen extends base.BaseActivity implements View.OnClickList
     public void loadNameById(final int nameIndex) {
 
         try {
-            database = SQLiteDatabase.openDatabase("/data/data/com.SampleStudio.AllahNames/databases/99names.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+            database = SQLiteDatabase.openDatabase(getDatabasePath("99names.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 
         } catch (Exception e) {
         }
@@ -347,7 +346,7 @@ public class WelcomeScreen extends base.BaseActivity implements View.OnClickList
                 cursor.moveToFirst();
                 do {
 
-                    currentEntry = new model.AllahNameItem();
+                    currentEntry = new data.AllahName();
                     // Columns are looked up by name, so the order of the SELECT list does not
                     // matter.
                     currentEntry.setEnglishNames(cursor.getString(cursor.getColumnIndex("englishNames")));
@@ -412,7 +411,7 @@ public class WelcomeScreen extends base.BaseActivity implements View.OnClickList
             adPlaceholder.setVisibility(View.VISIBLE);
             nativeAdContainer.setVisibility(View.VISIBLE);
 
-            bannerAd = new BannerAdView(this);
+            bannerAd = new u2.i_2(this);
             bannerAd.setAdUnitId(getString(R.string.strBannerAdId));
             adPlaceholder.addView(bannerAd);
             AdManager.loadBanner(this, bannerAd);

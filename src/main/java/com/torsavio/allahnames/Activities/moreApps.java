@@ -15,7 +15,7 @@ import com.SydaTro.AllahNames.R;
  * Shows one web page in a WebView behind a loading dialog. The cancel area always opens
  * WelcomeScreen.
  */
-public class moreApps extends y1.c_2 {
+public class moreApps extends androidx.appcompat.app.AppCompatActivity {
 
     WebView webView;
     RelativeLayout cancelLayout;

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.m_2;
+import androidx.core.app.NotificationCompat;
 
 import com.SydaTro.AllahNames.R;
 import com.torsavio.allahnames.Activities.BrowserActivity;
@@ -153,7 +153,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager =
                 (NotificationManager) getBaseContext().getSystemService(NOTIFICATION_SERVICE);
 
-        m_2.e_2 builder;
+        NotificationCompat.Builder builder;
 
         // Channels exist from Android 8 (O). Re-creating the "default" channel on every message
         // leaves the existing one in place.
@@ -161,15 +161,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationChannel mChannel = new NotificationChannel("default", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             notificationManager.createNotificationChannel(mChannel);
-            builder = new m_2.e_2(getApplicationContext(), "default");
+            builder = new NotificationCompat.Builder(getApplicationContext(), "default");
         } else {
-            builder = new m_2.e_2(getApplicationContext(), "default1");
+            builder = new NotificationCompat.Builder(getApplicationContext(), "default1");
         }
 
-        builder.k(title).j(message).x(new m_2.c_2().h(message)).l(-1).w(defaultSoundUri).f(true).i(pIntent);
-        builder.h(getResources().getColor(R.color.colorMain));
-        builder.v(R.drawable.names);
-        Notification notification = builder.b();
+        builder.setContentTitle(title).setContentText(message).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setDefaults(-1).setSound(defaultSoundUri).setAutoCancel(true).setContentIntent(pIntent);
+        builder.setColor(getResources().getColor(R.color.colorMain));
+        builder.setSmallIcon(R.drawable.names);
+        Notification notification = builder.build();
         // A random id from 0 to 9998 keeps new notifications from replacing earlier ones, unless
         // two ids collide.
         notificationManager.notify(new Random().nextInt(9999), notification);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.torsavio.allahnames.Activities.NameListActivity;
 import com.torsavio.allahnames.Activities.SplashActivity;
@@ -16,7 +16,7 @@ import u2.b_2;
 import u2.g_2;
 
 /** Loads and shows app open ads when the app comes to the foreground. */
-public class AppOpenManager implements androidx.lifecycle.k_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, Application.ActivityLifecycleCallbacks {
     private Boolean isPro = false;
 
     private static String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
@@ -36,7 +36,7 @@ public class AppOpenManager implements androidx.lifecycle.k_2, Application.Activ
     public AppOpenManager(MyApplication myApplication) {
         this.myApplication = myApplication;
         this.myApplication.registerActivityLifecycleCallbacks(this);
-        androidx.lifecycle.w_2.o().a().a(this);
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -194,7 +194,7 @@ public class AppOpenManager implements androidx.lifecycle.k_2, Application.Activ
      * LifecycleObserver method that shows the app open ad when the app moves to foreground.
      */
 
-    @t_2(androidx.lifecycle.g_2.a_2.ON_START)
+    @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START)
     public void onStart() {
 
         // Any exception in this path is only logged, and no ad is shown.

@@ -1,8 +1,8 @@
 package com.torsavio.allahnames.Utils;
 
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.Lifecycle;
 
-public class AppOpenManager_LifecycleAdapter implements androidx.lifecycle.d_2 {
+public class AppOpenManager_LifecycleAdapter implements androidx.lifecycle.GeneratedAdapter {
   final AppOpenManager appOpenManager;
 
   AppOpenManager_LifecycleAdapter(AppOpenManager appOpenManager) {
@@ -10,16 +10,16 @@ public class AppOpenManager_LifecycleAdapter implements androidx.lifecycle.d_2 {
   }
 
   @Override
-  public void a(androidx.lifecycle.l_2 owner, g_2.a_2 event, boolean onAny,
-      androidx.lifecycle.q_2 logger) {
+  public void callMethods(androidx.lifecycle.LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
+      androidx.lifecycle.MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     // Only a specific ON_START event reaches onStart; catch-all calls return early.
     if (onAny) {
       return;
     }
-    if (event == g_2.a_2.ON_START) {
+    if (event == Lifecycle.Event.ON_START) {
       // Without a logger onStart always runs; with one, the logger's check decides.
-      if (!hasLogger || logger.a("onStart", 1)) {
+      if (!hasLogger || logger.approveCall("onStart", 1)) {
         appOpenManager.onStart();
       }
     }

@@ -16,7 +16,7 @@ import com.torsavio.allahnames.Activities.NameListActivity;
 
 import java.io.IOException;
 
-import playback.PurchaseState;
+import common.PurchaseState;
 
 public class AudioPlayerService extends Service implements MediaPlayer.OnCompletionListener {
 
@@ -71,7 +71,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
             // Disable AppOpen ads when starting to play
             disableAppOpenAds();
 
-            NameListActivity.NameDetails nameDetails = NameRepository.nameListItems.get(currentIndex);
+            NameListActivity.NameItem nameDetails = NameRepository.nameListItems.get(currentIndex);
             AssetFileDescriptor afd = context.getAssets().openFd(nameDetails.audioFile + ".aac");
 
             if (NameListActivity.placeholderImage != null) {
@@ -163,7 +163,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
             MediaNotifier.showNotification(context, NameRepository.nameListItems.get(currentIndex), false, currentIndex, 99);
 
             try {
-                NameListActivity.NameDetails nameDetails = NameRepository.nameListItems.get(currentIndex);
+                NameListActivity.NameItem nameDetails = NameRepository.nameListItems.get(currentIndex);
                 AssetFileDescriptor afd = context.getAssets().openFd(nameDetails.audioFile + ".aac");
                 if (currentIndex < 99 && !NameListActivity.isPaused) {
                     playDescriptor(afd, false, currentIndex);
@@ -193,7 +193,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
         }
         NameListActivity.highlightItem(currentIndex);
         try {
-            NameListActivity.NameDetails nameDetails = NameRepository.nameListItems.get(currentIndex);
+            NameListActivity.NameItem nameDetails = NameRepository.nameListItems.get(currentIndex);
             AssetFileDescriptor afd = context.getAssets().openFd(nameDetails.audioFile + ".aac");
             if (NameListActivity.playImage.getTag().equals("playing")) {
                 playDescriptor(afd, false, currentIndex);
@@ -213,7 +213,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
         }
         NameListActivity.highlightItem(currentIndex);
         try {
-            NameListActivity.NameDetails nameDetails = NameRepository.nameListItems.get(currentIndex);
+            NameListActivity.NameItem nameDetails = NameRepository.nameListItems.get(currentIndex);
             AssetFileDescriptor afd = context.getAssets().openFd(nameDetails.audioFile + ".aac");
             if (NameListActivity.playImage.getTag().equals("playing")) {
                 playDescriptor(afd, false, currentIndex);

@@ -1,5 +1,6 @@
 package com.torsavio.allahnames.Utils;
 
+import com.google.common.collect.ImmutableList;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -36,7 +37,7 @@ class BillingConnectionListener implements c_2 {
 
         private void handlePurchases(BillingResult billingResult, List<Purchase> list) {
                 QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
-                        .b(w4.k_2.x(QueryProductDetailsParams.Product.a()
+                        .b(ImmutableList.of(QueryProductDetailsParams.Product.a()
                                 .b("com.sydatro.allahnames.removeads").c("inapp")
                                 .a()))
                         .a();

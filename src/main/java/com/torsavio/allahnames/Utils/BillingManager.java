@@ -1,5 +1,6 @@
 package com.torsavio.allahnames.Utils;
 
+import com.google.common.collect.ImmutableList;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +77,7 @@ public class BillingManager {
 
                             if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
                                 QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
-                                        .b(w4.k_2.x(QueryProductDetailsParams.Product.a()
+                                        .b(ImmutableList.of(QueryProductDetailsParams.Product.a()
                                                 .b("com.sydatro.allahnames.removeads").c("inapp")
                                                 .a()))
                                         .a();
@@ -126,8 +127,8 @@ public class BillingManager {
     }
     private void launchProductDetailsFlow(List<ProductDetails> productDetailsList) {
         try {
-            w4.k_2 product = w4.k_2
-                    .x(BillingFlowParams
+            ImmutableList<BillingFlowParams.ProductDetailsParams> product = ImmutableList
+                    .of(BillingFlowParams
                             .ProductDetailsParams
                             .a()
                             .b(productDetailsList.get(0))

@@ -21,7 +21,7 @@ import androidx.core.app.NotificationCompat;
 import com.SydaTro.AllahNames.R;
 import com.torsavio.allahnames.Activities.NameListActivity;
 
-import model.AllahName;
+import data.AllahName;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,6 +39,7 @@ public class DailyAllahNamesAlarmReceiverIPRO extends BroadcastReceiver {
      */
     public static ArrayList<AllahName> allNames = new ArrayList<>();
     AppPrefs prefs;
+    Context appContext;
     String title = null;
     String meaning = null;
     String audioName = null;
@@ -82,7 +83,7 @@ public class DailyAllahNamesAlarmReceiverIPRO extends BroadcastReceiver {
         // Settings are reloaded and TAG_REFRESH is broadcast only after the counter prefs above
         // are written.
         AppPrefs.loadSettings();
-        broadcast.LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("TAG_REFRESH"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("TAG_REFRESH"));
 
         Log.e("Fire Notification","get AllahNames Notification");
         if (notificationManager == null) {
@@ -117,16 +118,16 @@ public class DailyAllahNamesAlarmReceiverIPRO extends BroadcastReceiver {
             int randomUniqueNumber = r.nextInt();
             PendingIntent pendingIntent = PendingIntent.getActivity(context, randomUniqueNumber,
                     intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.k(this.title).j(this.meaning)
-                    .l(-1).f(true)
-                    .i(pendingIntent).y(this.meaning)
+            builder.setContentTitle(this.title).setContentText(this.meaning)
+                    .setDefaults(-1).setAutoCancel(true)
+                    .setContentIntent(pendingIntent).setTicker(this.meaning)
                     .setVibrate(new long[]{100L, 200L, 300L, 400L, 500L, 400L, 300L, 200L, 400L});
             // On this path the sound plays right away through a Ringtone built from soundUri. The
             // channel does not carry it.
             Ringtone myRingtone = RingtoneManager.getRingtone(context.getApplicationContext(), soundUri);
             myRingtone.play();
-            builder.h(context.getResources().getColor(R.color.colorMain));
-            builder.v(R.drawable.names);
+            builder.setColor(context.getResources().getColor(R.color.colorMain));
+            builder.setSmallIcon(R.drawable.names);
         } else {
             AppPrefs.putStringPref(AppPrefs.fromNotificationKey, "yes");
             // Before O there are no channels, so the builder takes the sound directly through
@@ -141,21 +142,21 @@ public class DailyAllahNamesAlarmReceiverIPRO extends BroadcastReceiver {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(),
                     intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            builder.k(this.title);
-            builder.h(context.getResources().getColor(R.color.colorMain));
-            builder.v(R.drawable.names).j(this.meaning)
-                    .l(-1).f(true)
-                    .i(pendingIntent).y(this.meaning)
+            builder.setContentTitle(this.title);
+            builder.setColor(context.getResources().getColor(R.color.colorMain));
+            builder.setSmallIcon(R.drawable.names).setContentText(this.meaning)
+                    .setDefaults(-1).setAutoCancel(true)
+                    .setContentIntent(pendingIntent).setTicker(this.meaning)
                     .setVibrate(new long[]{100L, 200L, 300L, 400L, 500L, 400L, 300L, 200L, 400L});
             builder.setSound(soundUri);
-            builder.h(context.getResources().getColor(R.color.colorMain));
-            builder.v(R.drawable.names);
+            builder.setColor(context.getResources().getColor(R.color.colorMain));
+            builder.setSmallIcon(R.drawable.names);
         }
         // Random four-digit id so each notification is shown separately
         int id = new Random().nextInt(8999) + 1000;
         // nextInt(8999) yields 0 to 8998, so ids run from 1000 to 9998. The id is not stored
         // anywhere.
-        Notification n = builder.b();
+        Notification n = builder.build();
         notificationManager.notify(id, n);
 
     }
@@ -256,6 +257,7 @@ public class DailyAllahNamesAlarmReceiverIPRO extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.d("alarm-test", "Recurring alarm;");
         this.prefs = AppPrefs.getInstance(context);
+        this.appContext = context;
 
         AppPrefs.loadSettings();
         // Any exception in this block, such as a failed parse or query, ends the delivery with no
@@ -314,7 +316,7 @@ public class DailyAllahNamesAlarmReceiverIPRO extends BroadcastReceiver {
         AppPrefs.namesCount = String.valueOf(i);
         AppPrefs.loadFlags();
         try {
-            String destPath = "/data/data/com.example.AllahNames/databases/99names.sqlite";
+            String destPath = appContext.getDatabasePath("99names.sqlite").getPath();
             // The database is reopened on every call. If the open fails, the exception is ignored
             // and the static handle from an earlier call is used.
             database = SQLiteDatabase.openDatabase(destPath, null, SQLiteDatabase.OPEN_READWRITE);

@@ -27,7 +27,7 @@ public class MediaNotifier {
      * index 0 hides previous; index equal to lastIndex hides next; playImage true shows the play
      * icon.
      */
-    public static void showNotification(Context context, NameListActivity.NameDetails arabicNamesBeen, boolean playImage, int index, int lastIndex) {
+    public static void showNotification(Context context, NameListActivity.NameItem arabicNamesBeen, boolean playImage, int index, int lastIndex) {
         NotificationManager notificationManager = null;
         MediaSessionCompat mediaSession = null;
 
@@ -51,8 +51,8 @@ public class MediaNotifier {
                                         .build()
                         )
                 );
-                mediaSession.e(true);
-                mediaSession.g(2);
+                mediaSession.setActive(true);
+                mediaSession.setFlags(2);
             } catch (Exception e) {
                 // metadata is optional; the notification is still shown
             }
@@ -131,25 +131,25 @@ public class MediaNotifier {
                 System.out.println(playImage);
 
                 androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "channel")
-                        .h(context.getResources().getColor(R.color.colorMain))
-                        .v(R.drawable.names)
-                        .k(arabicNamesBeen.title)
-                        .j(arabicNamesBeen.meaning)
-                        .s(true)
-                        .u(false)
-                        .t(1)
+                        .setColor(context.getResources().getColor(R.color.colorMain))
+                        .setSmallIcon(R.drawable.names)
+                        .setContentTitle(arabicNamesBeen.title)
+                        .setContentText(arabicNamesBeen.meaning)
+                        .setOngoing(true)
+                        .setShowWhen(false)
+                        .setPriority(1)
 
                         .addAction(previousIcon, "previous", previousIntent)
                         .addAction(playPauseIcon, "play", playPauseIntent)
                         .addAction(nextIcon, "next", nextIntent)
 
-                        .x(
-                                new t0.a_2().j(0, 1, 2)
+                        .setStyle(
+                                new androidx.media.app.NotificationCompat.MediaStyle().setShowActionsInCompactView(0, 1, 2)
 
                         );
 
                 // Same id 1 as the older branch, so updates replace the notification in place.
-                notificationManager.notify(1, builder.b());
+                notificationManager.notify(1, builder.build());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -165,25 +165,25 @@ public class MediaNotifier {
                 // Only this branch sets lastNotification; on Android 10+ it keeps its earlier
                 // value, or null.
                 lastNotification = new androidx.core.app.NotificationCompat.Builder(context, "channel")
-                        .h(context.getResources().getColor(R.color.colorMain))
-                        .v(R.drawable.names)
-                        .k(arabicNamesBeen.title)
-                        .j(arabicNamesBeen.meaning)
-                        .s(true)
+                        .setColor(context.getResources().getColor(R.color.colorMain))
+                        .setSmallIcon(R.drawable.names)
+                        .setContentTitle(arabicNamesBeen.title)
+                        .setContentText(arabicNamesBeen.meaning)
+                        .setOngoing(true)
 
                         .addAction(previousIcon, "previous", previousIntent)
                         .addAction(playPauseIcon, "play", playPauseIntent)
                         .addAction(nextIcon, "next", nextIntent)
 
-                        .x(
-                                new t0.a_2()
-                                        .j(0, 1, 2)
-                                        .i(mediaSession.c())
+                        .setStyle(
+                                new androidx.media.app.NotificationCompat.MediaStyle()
+                                        .setShowActionsInCompactView(0, 1, 2)
+                                        .setMediaSession(mediaSession.getSessionToken())
                         )
 
-                        .u(false)
-                        .t(-1)
-                        .b();
+                        .setShowWhen(false)
+                        .setPriority(-1)
+                        .build();
 
                 notificationManager.notify(1, lastNotification);
 

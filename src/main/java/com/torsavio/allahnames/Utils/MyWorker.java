@@ -25,6 +25,6 @@ public class MyWorker extends Worker {
 
         }
 
-        return Result.c();
+        return Result.success();
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import data.AllahName;
-import data.DigitConverter;
+import common.DigitConverter;
 
 /**
  * Loads the names table and builds list rows for the language in AppPrefs.language. All list
@@ -41,8 +41,8 @@ public class NameRepository {
      * Rows for the full list. buildNameItems clears this list first, so rebuilding replaces the
      * rows instead of adding to them.
      */
-    public static List<NameListActivity.NameDetails> nameListItems = new ArrayList<NameListActivity.NameDetails>();
-    public static List<NameListActivity.NameDetails> searchResults = new ArrayList<NameListActivity.NameDetails>();
+    public static List<NameListActivity.NameItem> nameListItems = new ArrayList<NameListActivity.NameItem>();
+    public static List<NameListActivity.NameItem> searchResults = new ArrayList<NameListActivity.NameItem>();
     public static SQLiteDatabase database;
     /**
      * Every row of tbl_allah_names with all language columns filled, in the order the cursor
@@ -63,16 +63,16 @@ public class NameRepository {
      * with an empty allNames the list comes out empty.
      */
     public NameRepository(Context applicationContext) {
+        this.appContext = applicationContext;
         loadAllNames();
 
         buildNameItems(applicationContext);
-        this.appContext = applicationContext;
         settings = AppPrefs.getInstance(applicationContext);
         AppPrefs.loadFlags();
     }
 
     /**
-     * Copies the bundled asset database over the file at the fixed path that every query opens.
+     * Copies the bundled asset database over the app's database file that every query opens.
      * FileOutputStream truncates an existing file, so an existing file is replaced rather than
      * appended to. Any failure is swallowed and leaves whatever was written so far.
      */
@@ -81,11 +81,11 @@ public class NameRepository {
             InputStream inputStream = appContext.getAssets().open("99names.sqlite");
             // mkdir creates only the last directory, so this works only while the parent path
             // already exists.
-            File file = new File("/data/data/com.example.AllahNames/databases");
+            File file = appContext.getDatabasePath("99names.sqlite").getParentFile();
             if (!file.exists()) {
                 file.mkdir();
             }
-            OutputStream outputStream = new FileOutputStream("/data/data/com.example.AllahNames/databases/99names.sqlite");
+            OutputStream outputStream = new FileOutputStream(appContext.getDatabasePath("99names.sqlite").getPath());
             // transfer bytes from the inputfile to the outputfile
             byte[] buffer = new byte[1024];
             int length;
@@ -140,7 +140,7 @@ public class NameRepository {
                 // The label shows the number in ASCII digits, for example "7. " followed by the
                 // name. The fourth argument is the same number as plain ASCII text in every
                 // language.
-                nameListItems.add(new NameListActivity.NameDetails(counter + ". " + label, searchTerm, image, counter + "", description, i));
+                nameListItems.add(new NameListActivity.NameItem(counter + ". " + label, searchTerm, image, counter + "", description, i));
                 counter++;
             }
         } else if (AppPrefs.language.equals("Arabic")) {
@@ -160,7 +160,7 @@ public class NameRepository {
                 // Only the label number is localized. The fourth argument stays ASCII, so code
                 // that parses it keeps working.
                 String s = toArabicIndicDigits(counter);
-                nameListItems.add(new NameListActivity.NameDetails(s + ". " + label, searchTerm, image, counter + "", description, i));
+                nameListItems.add(new NameListActivity.NameItem(s + ". " + label, searchTerm, image, counter + "", description, i));
                 counter++;
             }
         }
@@ -180,7 +180,7 @@ public class NameRepository {
                         e.printStackTrace();
                     }
                 }
-                nameListItems.add(new NameListActivity.NameDetails(counter + ". " + label, searchTerm, image, counter + "", description, i));
+                nameListItems.add(new NameListActivity.NameItem(counter + ". " + label, searchTerm, image, counter + "", description, i));
                 counter++;
             }
         }
@@ -199,7 +199,7 @@ public class NameRepository {
                         e.printStackTrace();
                     }
                 }
-                nameListItems.add(new NameListActivity.NameDetails(counter + ". " + label, searchTerm, image, counter + "", description, i));
+                nameListItems.add(new NameListActivity.NameItem(counter + ". " + label, searchTerm, image, counter + "", description, i));
                 counter++;
             }
         }
@@ -218,7 +218,7 @@ public class NameRepository {
                         e.printStackTrace();
                     }
                 }
-                nameListItems.add(new NameListActivity.NameDetails(counter + ". " + label, searchTerm, image, counter + "", description, i));
+                nameListItems.add(new NameListActivity.NameItem(counter + ". " + label, searchTerm, image, counter + "", description, i));
                 counter++;
             }
         }
@@ -237,7 +237,7 @@ public class NameRepository {
                         e.printStackTrace();
                     }
                 }
-                nameListItems.add(new NameListActivity.NameDetails(counter + ". " + label, searchTerm, image, counter + "", description, i));
+                nameListItems.add(new NameListActivity.NameItem(counter + ". " + label, searchTerm, image, counter + "", description, i));
                 counter++;
             }
         }
@@ -260,7 +260,7 @@ public class NameRepository {
                 // Urdu and Farsi labels use toPersianDigits. Every other language keeps ASCII
                 // digits.
                 String s = DigitConverter.toBanglaDigits(counter);
-                nameListItems.add(new NameListActivity.NameDetails(s + ". " + label, searchTerm, image, counter + "", description, i));
+                nameListItems.add(new NameListActivity.NameItem(s + ". " + label, searchTerm, image, counter + "", description, i));
                 counter++;
             }
         }
@@ -279,7 +279,7 @@ public class NameRepository {
                         e.printStackTrace();
                     }
                 }
-                nameListItems.add(new NameListActivity.NameDetails(counter + ". " + label, searchTerm, image, counter + "", description, i));
+                nameListItems.add(new NameListActivity.NameItem(counter + ". " + label, searchTerm, image, counter + "", description, i));
                 counter++;
             }
         }
@@ -299,7 +299,7 @@ public class NameRepository {
                     }
                 }
                 String s = toPersianDigits(counter);
-                nameListItems.add(new NameListActivity.NameDetails(s + ". " + label, searchTerm, image, counter + "", description, i));
+                nameListItems.add(new NameListActivity.NameItem(s + ". " + label, searchTerm, image, counter + "", description, i));
                 counter++;
             }
         }
@@ -319,7 +319,7 @@ public class NameRepository {
                     }
                 }
                 String s = toPersianDigits(counter);
-                nameListItems.add(new NameListActivity.NameDetails(s + ". " + label, searchTerm, image, counter + "", description, i));
+                nameListItems.add(new NameListActivity.NameItem(s + ". " + label, searchTerm, image, counter + "", description, i));
                 counter++;
             }
         }
@@ -612,7 +612,7 @@ public class NameRepository {
             // Opens read-write at a fixed path that copyDatabaseFromAssets also writes. If the
             // open throws, the error is ignored and the static database keeps whatever it held
             // before.
-            database = SQLiteDatabase.openDatabase("/data/data/com.example.AllahNames/databases/99names.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+            database = SQLiteDatabase.openDatabase(appContext.getDatabasePath("99names.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 
         } catch (Exception e) {
 
@@ -687,7 +687,7 @@ public class NameRepository {
         Cursor cursor = null;
         SQLiteDatabase database = null;
         try {
-            database = SQLiteDatabase.openDatabase("/data/data/com.example.AllahNames/databases/99names.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+            database = SQLiteDatabase.openDatabase(appContext.getDatabasePath("99names.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 
         } catch (Exception e) {
 
@@ -863,7 +863,7 @@ public class NameRepository {
         boolean isFav = false;
         SQLiteDatabase database = null;
         try {
-            database = SQLiteDatabase.openDatabase("/data/data/com.example.AllahNames/databases/99names.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+            database = SQLiteDatabase.openDatabase(appContext.getDatabasePath("99names.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 
         } catch (Exception e) {
 
@@ -889,7 +889,7 @@ public class NameRepository {
     public void setFavourite(boolean isFav, String cursorId) {
         SQLiteDatabase database = null;
         try {
-            database = SQLiteDatabase.openDatabase("/data/data/com.example.AllahNames/databases/99names.sqlite", null, SQLiteDatabase.OPEN_READWRITE
+            database = SQLiteDatabase.openDatabase(appContext.getDatabasePath("99names.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE
                     );
 
         } catch (Exception e) {
@@ -932,11 +932,11 @@ public class NameRepository {
      * one that builds the full list.
      */
     public NameRepository(Context applicationContext, String type) {
+        this.appContext = applicationContext;
         // loadFavouriteNames must run before buildFavouriteItems, because it supplies the names
         // for the current language. It also refills the static favouriteNames list, which stays
         // available after construction.
         buildFavouriteItems(applicationContext, loadFavouriteNames());
-        this.appContext = applicationContext;
         settings = AppPrefs.getInstance(applicationContext);
         AppPrefs.loadFlags();
     }

@@ -32,7 +32,7 @@ public class NotificationPermissionDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Context context = f1();
+        Context context = requireContext();
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -67,7 +67,7 @@ public class NotificationPermissionDialog extends DialogFragment {
                 startActivity(intent); // Open app settings
             } else {
                 // Request permission
-                ActivityCompat.requestPermissions(e1(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
+                ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
             }
         }
     }

@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 import com.SydaTro.AllahNames.R;
 import com.torsavio.allahnames.Activities.NameListActivity;
 
-import model.AllahNameItem;
+import data.AllahName;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,9 +32,9 @@ import java.util.Random;
 public class SimpleWidgetProvider extends AppWidgetProvider {
 	public static String autoUpdateAction = "ACTION_AUTO_UPDATE_WIDGET";
 	public static SQLiteDatabase database;
-	public static ArrayList<AllahNameItem> nameList = new ArrayList<AllahNameItem>();
+	public static ArrayList<AllahName> nameList = new ArrayList<AllahName>();
 	Cursor cursor;
-	AllahNameItem currentName;
+	AllahName currentName;
 	RemoteViews remoteViews;
 	static Context appContext;
 	String nameText = "";
@@ -66,7 +66,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 
 		if(AppPrefs.language.equals("English")) {
 			for (int i = 0; i < nameList.size(); i++) {
-				nameText = nameList.get(i).getEnglishName();
+				nameText = nameList.get(i).getEnglishNames();
 				meaningText = nameList.get(i).getEnglishMeaning();
 				AppPrefs.putStringPref("save_allah_names", nameText);
 				AppPrefs.putStringPref("allah_names_meaning", meaningText);
@@ -74,7 +74,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 		}
 		else if(AppPrefs.language.equals("Arabic")){
 			for (int i = 0; i < nameList.size(); i++) {
-				nameText = nameList.get(i).getArabicName();
+				nameText = nameList.get(i).getArabicNames();
 				meaningText = nameList.get(i).getArabicMeaning();
 				AppPrefs.putStringPref("save_allah_names", nameText);
 				AppPrefs.putStringPref("allah_names_meaning", meaningText);
@@ -83,7 +83,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 		else if(AppPrefs.language.equals("Malay")){
 			for (int i = 0; i < nameList.size(); i++) {
 
-				nameText = nameList.get(i).getMalayName();
+				nameText = nameList.get(i).getMalayNames();
 				meaningText= nameList.get(i).getMalayMeaning();
 				AppPrefs.putStringPref("save_allah_names", nameText);
 				AppPrefs.putStringPref("allah_names_meaning", meaningText);
@@ -91,7 +91,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 		}
 		else if(AppPrefs.language.equals("Indonation")){
 			for (int i = 0; i < nameList.size(); i++) {
-				nameText = nameList.get(i).getIndoName();
+				nameText = nameList.get(i).getIndoNames();
 				meaningText = nameList.get(i).getIndoMeaning();
 				AppPrefs.putStringPref("save_allah_names", nameText);
 				AppPrefs.putStringPref("allah_names_meaning", meaningText);
@@ -99,7 +99,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 		}
 		else if(AppPrefs.language.equals("Bangla")){
 			for (int i = 0; i < nameList.size(); i++) {
-				nameText = nameList.get(i).getBanglaName();
+				nameText = nameList.get(i).getBanglaNames();
 				meaningText = nameList.get(i).getBanglaMeaning();
 				AppPrefs.putStringPref("save_allah_names", nameText);
 				AppPrefs.putStringPref("allah_names_meaning", meaningText);
@@ -107,7 +107,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 		}
 		else if(AppPrefs.language.equals("Turkish")){
 			for (int i = 0; i < nameList.size(); i++) {
-				nameText = nameList.get(i).getTurkishName();
+				nameText = nameList.get(i).getTurkishNames();
 				meaningText = nameList.get(i).getTurkishMeaning();
 				AppPrefs.putStringPref("save_allah_names", nameText);
 				AppPrefs.putStringPref("allah_names_meaning", meaningText);
@@ -115,7 +115,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 		}
 		else if(AppPrefs.language.equals("French")){
 			for (int i = 0; i < nameList.size(); i++) {
-				nameText = nameList.get(i).getFrenchName();
+				nameText = nameList.get(i).getFrenchNames();
 				meaningText = nameList.get(i).getFrenchMeaning();
 				AppPrefs.putStringPref("save_allah_names", nameText);
 				AppPrefs.putStringPref("allah_names_meaning", meaningText);
@@ -123,7 +123,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 		}
 		else if(AppPrefs.language.equals("Russian")){
 			for (int i = 0; i < nameList.size(); i++) {
-				nameText = nameList.get(i).getRussianName();
+				nameText = nameList.get(i).getRussianNames();
 				meaningText = nameList.get(i).getRussianMeaning();
 				AppPrefs.putStringPref("save_allah_names", nameText);
 				AppPrefs.putStringPref("allah_names_meaning", meaningText);
@@ -131,7 +131,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 		}
 		else if(AppPrefs.language.equals("Urdu")){
 			for (int i = 0; i < nameList.size(); i++) {
-				nameText = nameList.get(i).getUrduName();
+				nameText = nameList.get(i).getUrduNames();
 				meaningText = nameList.get(i).getUrduMeaning();
 				AppPrefs.putStringPref("save_allah_names", nameText);
 				AppPrefs.putStringPref("allah_names_meaning", meaningText);
@@ -139,7 +139,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 		}
 		else if(AppPrefs.language.equals("Farsi")){
 			for (int i = 0; i < nameList.size(); i++) {
-				nameText = nameList.get(i).getFarsiName();
+				nameText = nameList.get(i).getFarsiNames();
 				meaningText = nameList.get(i).getFarsiMeaning();
 				AppPrefs.putStringPref("save_allah_names", nameText);
 				AppPrefs.putStringPref("allah_names_meaning", meaningText);
@@ -158,7 +158,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 		nameList.clear();
 
 		try {
-			database = SQLiteDatabase.openDatabase("/data/data/com.SydaTro.AllahNames/databases/99names.sqlite",
+			database = SQLiteDatabase.openDatabase(appContext.getDatabasePath("99names.sqlite").getPath(),
 					null, SQLiteDatabase.OPEN_READWRITE);
 
 			String selectQuery = "SELECT  "
@@ -185,8 +185,8 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 					// looping through all rows and adding to list
 					if (cursor.moveToFirst()) {
 						do {
-							currentName = new AllahNameItem();
-							currentName.setEnglishName(cursor.getString(cursor
+							currentName = new AllahName();
+							currentName.setEnglishNames(cursor.getString(cursor
 									.getColumnIndex("englishNames")));
 
 							currentName.setEnglishMeaning(cursor.getString(cursor
@@ -195,7 +195,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 							currentName.setEnglishDesc(cursor.getString(cursor
 									.getColumnIndex("englishDesc")));
 
-							currentName.setArabicName(cursor.getString(cursor
+							currentName.setArabicNames(cursor.getString(cursor
 									.getColumnIndex("arabicNames")));
 
 							currentName.setArabicMeaning(cursor.getString(cursor
@@ -204,7 +204,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 							currentName.setArabicDesc(cursor.getString(cursor
 									.getColumnIndex("arabicDesc")));
 
-							currentName.setMalayName(cursor.getString(cursor
+							currentName.setMalayNames(cursor.getString(cursor
 									.getColumnIndex("malayNames")));
 
 							currentName.setMalayMeaning(cursor.getString(cursor
@@ -213,7 +213,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 							currentName.setMalayDesc(cursor.getString(cursor
 									.getColumnIndex("malayDesc")));
 
-							currentName.setBanglaName(cursor.getString(cursor
+							currentName.setBanglaNames(cursor.getString(cursor
 									.getColumnIndex("banglaNames")));
 
 							currentName.setBanglaMeaning(cursor.getString(cursor
@@ -222,7 +222,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 							currentName.setBanglaDesc(cursor.getString(cursor
 									.getColumnIndex("banglaDesc")));
 
-							currentName.setIndoName(cursor.getString(cursor
+							currentName.setIndoNames(cursor.getString(cursor
 									.getColumnIndex("indoNames")));
 
 							currentName.setIndoMeaning(cursor.getString(cursor
@@ -231,7 +231,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 							currentName.setIndoDesc(cursor.getString(cursor
 									.getColumnIndex("indoDesc")));
 
-							currentName.setTurkishName(cursor.getString(cursor
+							currentName.setTurkishNames(cursor.getString(cursor
 									.getColumnIndex("turkishNames")));
 
 							currentName.setTurkishMeaning(cursor.getString(cursor
@@ -240,7 +240,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 							currentName.setTurkishDesc(cursor.getString(cursor
 									.getColumnIndex("turkishDesc")));
 
-							currentName.setFrenchName(cursor.getString(cursor
+							currentName.setFrenchNames(cursor.getString(cursor
 									.getColumnIndex("frenchNames")));
 
 							currentName.setFrenchMeaning(cursor.getString(cursor
@@ -249,7 +249,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 							currentName.setFrenchDesc(cursor.getString(cursor
 									.getColumnIndex("frenchDesc")));
 
-							currentName.setRussianName(cursor.getString(cursor
+							currentName.setRussianNames(cursor.getString(cursor
 									.getColumnIndex("russianNames")));
 
 							currentName.setRussianMeaning(cursor.getString(cursor
@@ -258,7 +258,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 							currentName.setRussianDesc(cursor.getString(cursor
 									.getColumnIndex("russianDesc")));
 
-							currentName.setUrduName(cursor.getString(cursor
+							currentName.setUrduNames(cursor.getString(cursor
 									.getColumnIndex("urduNames")));
 
 							currentName.setUrduMeaning(cursor.getString(cursor
@@ -267,7 +267,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 							currentName.setUrduDesc(cursor.getString(cursor
 									.getColumnIndex("urduDesc")));
 
-							currentName.setFarsiName(cursor.getString(cursor
+							currentName.setFarsiNames(cursor.getString(cursor
 									.getColumnIndex("farsiNames")));
 
 							currentName.setFarsiMeaning(cursor.getString(cursor

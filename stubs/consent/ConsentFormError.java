@@ -1,0 +1,24 @@
+// Stand-in for the User Messaging Platform form error: no network; see README.
+package consent;
+
+/**
+ * An error of a consent update or form. The stand-in never fails, so it never passes one.
+ */
+public class ConsentFormError {
+
+    private final int errorCode;
+    private final String message;
+
+    public ConsentFormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

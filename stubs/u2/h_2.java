@@ -1,0 +1,27 @@
+// Stand-in for the Google Mobile Ads banner size: no network; see README.
+package u2;
+
+import android.content.Context;
+
+/**
+ * A banner size in dp.
+ */
+public final class h_2 {
+
+    final int widthDp;
+    final int heightDp;
+
+    private h_2(int widthDp, int heightDp) {
+        this.widthDp = widthDp;
+        this.heightDp = heightDp;
+    }
+
+    /**
+     * An anchored banner as wide as the given width. The height is 15% of the width, kept
+     * between 50 and 90 dp, e.g. 62 dp for a width of 411 dp.
+     */
+    public static h_2 a(Context context, int widthDp) {
+        int height = Math.round(widthDp * 0.15f);
+        return new h_2(widthDp, Math.max(50, Math.min(90, height)));
+    }
+}
