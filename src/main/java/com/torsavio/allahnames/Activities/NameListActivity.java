@@ -2823,7 +2823,7 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 
 
 	/**
-	 * Maps a push type to the screen to open: "1" this list, "3" info, "4" pro version, "5"
+	 * Maps a push type to the screen to open: "1" home, "3" info, "4" pro version, "5"
 	 * moreApps, "6" browser, and anything else this list. launchIntent is a field, so "2" returns
 	 * whatever an earlier call built, which is null on first use.
 	 */
@@ -2831,7 +2831,7 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 
 		switch (type) {
 			case "1":
-				launchIntent = new Intent(this, NameListActivity.class);
+				launchIntent = new Intent(this, WelcomeScreen.class);
 				launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				break;

@@ -116,6 +116,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent = new Intent(this, InfoActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("infopage", getString(R.string.allahnamesinfo));
+                intent.putExtra("loadPage", "info");
                 break;
             case "4":
                 intent = new Intent(this, ProVersionActivity.class);
