@@ -1,15 +1,14 @@
 package com.torsavio.allahnames.Activities;
 
+import static com.torsavio.allahnames.Utils.AdManagerTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,11 +43,6 @@ public class NameListUpgradeTest {
         return TestHost.follow();
     }
 
-    static String started(Activity activity) {
-        android.content.Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     static Dialog tapPlay(Activity names) {
         names.findViewById(R.id.imgViewPlay).performClick();
         return ShadowDialog.getLatestDialog();
@@ -65,10 +59,10 @@ public class NameListUpgradeTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btnClose).performClick();
         assertFalse(dialog.isShowing());
-        assertNull(started(names));
+        assertNull(started(names.getApplication()));
 
         tapPlay(names).findViewById(R.id.btnGetPro).performClick();
-        assertEquals(ProVersionActivity.class.getName(), started(names));
+        assertEquals(ProVersionActivity.class.getName(), started(names.getApplication()));
 
         tapPlay(names).findViewById(R.id.btnWatchAd).performClick();
         TestHost.idle(1);
@@ -103,10 +97,10 @@ public class NameListUpgradeTest {
         TestHost.idle(1);
         assertTrue(bought.d());
         assertTrue(AppPrefs.hasNoAds());
-        assertEquals(SplashActivity.class.getName(), started(pro));
+        assertEquals(SplashActivity.class.getName(), started(pro.getApplication()));
 
         pro.onBackPressed();
-        assertEquals(NameListActivity.class.getName(), started(pro));
+        assertEquals(NameListActivity.class.getName(), started(pro.getApplication()));
         Activity crowned = Robolectric.buildActivity(NameListActivity.class).setup().get();
         assertEquals(R.drawable.crown, shadowOf(((ImageView) crowned.findViewById(R.id.imgViewLock)).getDrawable()).getCreatedFromResId());
     }

@@ -39,10 +39,10 @@ public class WelcomeScreenAdsTest {
         return new Activity[]{home, settings, TestHost.follow()};
     }
 
-    /** The banner's height once loaded, or -1 with its container hidden. */
+    /** The loaded banner's height, or -1 with no banner and both ad containers hidden. */
     static int banner(Activity screen) {
         ViewGroup container = screen.findViewById(R.id.fl_adplaceholder);
-        if (container.getVisibility() != View.VISIBLE || screen.findViewById(R.id.llForNative).getVisibility() != View.VISIBLE) {
+        if (container.getVisibility() == View.GONE && screen.findViewById(R.id.llForNative).getVisibility() == View.GONE) {
             return container.getChildCount() == 0 ? -1 : -2;
         }
         return container.getChildAt(0).getMinimumHeight();

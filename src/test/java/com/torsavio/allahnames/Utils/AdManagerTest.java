@@ -28,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 
-    static String started(Application app) {
+    /** The screen the app started last, or null. */
+    public static String started(Application app) {
         Intent next = shadowOf(app).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }

@@ -20,7 +20,6 @@ import com.torsavio.allahnames.Activities.Settingview;
 import com.torsavio.allahnames.Activities.SplashActivity;
 import com.torsavio.allahnames.ExitPopup;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -39,12 +38,6 @@ public class AdsSettingsUtilTest {
         return FirebaseFirestore.getInstance().c("99NamesApp").a("ads_settings");
     }
 
-    static Map<String, Object> fields(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
-        return map;
-    }
-
     @Test
     public void aFetchCachesTheDocumentAndIsSkippedWithinItsWindow() {
         Application app = TestHost.start();
@@ -54,7 +47,7 @@ public class AdsSettingsUtilTest {
         TestHost.idle(1);
         assertTrue(cache.getAll().isEmpty());
 
-        doc().set(fields("api_hours_window", 6L, "int_ad_counter", 5L, "bnr_ad_enable", false));
+        doc().set(Map.<String, Object>of("api_hours_window", 6L, "int_ad_counter", 5L, "bnr_ad_enable", false));
         AdsSettingsUtil.fetchAdsSettingsIfStale(app);
         TestHost.idle(1);
         assertEquals(5, AdsSettingsUtil.getIntAdCounter(app));
@@ -62,7 +55,7 @@ public class AdsSettingsUtilTest {
         assertTrue(AdsSettingsUtil.isIntAdEnabled(app));
 
         // Within the 6 hours the changed document is not fetched.
-        doc().set(fields("api_hours_window", 6L, "int_ad_counter", 7L));
+        doc().set(Map.<String, Object>of("api_hours_window", 6L, "int_ad_counter", 7L));
         AdsSettingsUtil.fetchAdsSettingsIfStale(app);
         TestHost.idle(1);
         assertEquals(5, AdsSettingsUtil.getIntAdCounter(app));
@@ -78,7 +71,7 @@ public class AdsSettingsUtilTest {
     @Test
     public void flagsSwitchedOffKeepTheirAdsOffHome() {
         Application app = TestHost.start();
-        doc().set(fields("int_ad_enable", false, "bnr_ad_enable", false, "exit_ad_enable", false));
+        doc().set(Map.<String, Object>of("int_ad_enable", false, "bnr_ad_enable", false, "exit_ad_enable", false));
         Robolectric.buildActivity(SplashActivity.class).setup();
         Activity home = TestHost.follow();
 
