@@ -234,8 +234,8 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
         seekBar1.setProgress(SettingsLoader.descriptionTextSize1);
         seekBar2.setProgress(SettingsLoader.descriptionTextSize2);
      String str,str1,str2;
-        // The starting labels use Persian digits for both Farsi and Urdu. The meaning and
-        // description listeners below use Arabic digits for all four of these languages.
+        // The starting labels and the three listeners below use Persian digits for both Farsi and
+        // Urdu.
         if(AppPrefs.language.equals("Arabic"))
      {
          str=DigitConverter.toArabicDigits(SettingsLoader.descriptionTextSize);
@@ -338,15 +338,15 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
                 }
                 else if(AppPrefs.language.equals("Urdu"))
                 {
-                    key=DigitConverter.toArabicDigits(meaningTextSize);
+                    key=DigitConverter.toPersianDigits(meaningTextSize);
                 }
                 else if(AppPrefs.language.equals("Farsi"))
                 {
-                    key=DigitConverter.toArabicDigits(meaningTextSize);
+                    key=DigitConverter.toPersianDigits(meaningTextSize);
                 }
                 else if(AppPrefs.language.equals("Bangla"))
                 {
-                    key=DigitConverter.toArabicDigits(meaningTextSize);
+                    key=DigitConverter.toBanglaDigits(meaningTextSize);
                 }
                 else
                 {
@@ -376,15 +376,15 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
                 }
                 else if(AppPrefs.language.equals("Urdu"))
                 {
-                    key=DigitConverter.toArabicDigits(descriptionTextSize);
+                    key=DigitConverter.toPersianDigits(descriptionTextSize);
                 }
                 else if(AppPrefs.language.equals("Farsi"))
                 {
-                    key=DigitConverter.toArabicDigits(descriptionTextSize);
+                    key=DigitConverter.toPersianDigits(descriptionTextSize);
                 }
                 else if(AppPrefs.language.equals("Bangla"))
                 {
-                    key=DigitConverter.toArabicDigits(descriptionTextSize);
+                    key=DigitConverter.toBanglaDigits(descriptionTextSize);
                 }
                 else
                 {
