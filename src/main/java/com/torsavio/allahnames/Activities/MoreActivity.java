@@ -75,9 +75,8 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int getId = v.getId();
-        // Only the two layout ids are handled here. A click whose id is neither, such as the
-        // button's own, does nothing.
-        if (getId == R.id.rlDownloadNow) {
+        // The download button and its row both open the page.
+        if (getId == R.id.rlDownloadNow || getId == R.id.btnDownlaodNow) {
             // Opens the strGoMorePage URL in whatever app handles VIEW for it.
             Uri uri = Uri.parse(getResources().getString(R.string.strGoMorePage));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
