@@ -21,6 +21,7 @@ public class AllahNamesBootReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
 
             preferences = AppPrefs.getInstance(context);
+            AppPrefs.loadSettings();
             int hour = AppPrefs.hour;
             int minute = AppPrefs.minute;
 
