@@ -65,8 +65,7 @@ public class DailyAllahNamesAlarmReceiverIPRO extends BroadcastReceiver {
         Log.e("Fire Notification 3","get AllahNames Notification" +"audio  "+audioName);
 
         if (title.equals("null") || meaning.equals("null")){
-            // This follows the same advance rule as onReceive. Example: a stored 99 shows name 99
-            // and saves 100; the next delivery sees 100, saves "1" and loads nothing.
+            // Advances as onReceive does for ids up to 99; a larger stored id is reset to "1".
             if (nameIndex <= 99) {
                 Log.e("name", String.valueOf(nameIndex));
                 loadNameFromDatabase(nameIndex);
@@ -280,7 +279,10 @@ public class DailyAllahNamesAlarmReceiverIPRO extends BroadcastReceiver {
                 AppPrefs.putStringPref("allah_names1", String.valueOf(nameIndex + 1));
                 AppPrefs.putStringPref("PrayerSettingValue.lastSavedDay1", dayOfYear + "");
             } else {
-                AppPrefs.putStringPref("allah_names1", "1");
+                // After 99 the counter starts again: name 1 now, name 2 next.
+                loadNameFromDatabase(1);
+                loadNameForLanguage();
+                AppPrefs.putStringPref("allah_names1", "2");
                 Log.e("count==Else)", String.valueOf(nameIndex));
 
             }
@@ -291,8 +293,7 @@ public class DailyAllahNamesAlarmReceiverIPRO extends BroadcastReceiver {
                     context.getResources().getIdentifier(audioName, "raw",
                             context.getPackageName());
             soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + rawResourceId);
-            // This receives the fields just filled in; an out-of-range index leaves them as they
-            // were before.
+            // This receives the fields just filled in.
             showNotification(context, title, meaning);
 
         } catch (Exception e) {
