@@ -457,8 +457,8 @@ public class WelcomeScreen extends androidx.appcompat.app.AppCompatActivity impl
         int countName = Integer.parseInt(AppPrefs.getStringPref("allah_names", "1"));
 
         Random rand = new Random();
-        // nextInt(100) yields 0 to 99.
-        int countRandom = rand.nextInt(100);
+        // An id from 1 to 99.
+        int countRandom = rand.nextInt(99) + 1;
 
         if (isNewDay) {
             // A stored value above 99 resets the id to 1 without loading a name. lastSavedDay is

@@ -59,6 +59,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 	 */
 	public void saveLocalizedNames() {
 		prefs = AppPrefs.getInstance(appContext);
+		AppPrefs.loadFlags();
 		System.out.println("LAUNGAUGES>?????????");
 		System.out.println(AppPrefs.language);
 
@@ -379,8 +380,8 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 			int count=Integer.parseInt(AppPrefs.getStringPref("allah_names", "1"));
 
 			Random random = new Random();
-			// countRandom is an id from 0 to 99 inclusive.
-			int countRandom = random.nextInt(100);
+			// countRandom is an id from 1 to 99 inclusive.
+			int countRandom = random.nextInt(99) + 1;
 
 			if (count <= 99) {
 
