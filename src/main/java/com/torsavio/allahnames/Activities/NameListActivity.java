@@ -1355,10 +1355,6 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 				}
 			}
 
-			// This runs after the branch above. Unless an earlier step in this block throws, a
-			// start always ends with the list layout shown and isSelectKey TRUE, whichever segment
-			// was stored.
-			selectListSegment();
 		}catch (Exception e){
 
 		}
