@@ -337,10 +337,10 @@ public class NameRepository {
         // replacements contain no ASCII digits, so a later call cannot rewrite an earlier result,
         // and the order of the calls does not matter.
         stringFormat = stringFormat.replaceAll("1", "\u0661")
-                .replaceAll("2", "\u06f2")
-                .replaceAll("3", "\u06f3")
+                .replaceAll("2", "\u0662")
+                .replaceAll("3", "\u0663")
                 .replaceAll("4", "\u0664")
-                .replaceAll("5", "\u06f5")
+                .replaceAll("5", "\u0665")
                 .replaceAll("6", "\u0666")
                 .replaceAll("7", "\u0667")
                 .replaceAll("8", "\u0668")
@@ -351,22 +351,22 @@ public class NameRepository {
     }
 
     /**
-     * Same digit-by-digit replacement as toArabicIndicDigits. The only differences are the
-     * characters used for 4 and 6.
+     * Same digit-by-digit replacement as toArabicIndicDigits, with the Persian digits used for
+     * Urdu and Farsi.
      */
     public String toPersianDigits(int number) {
 
         String stringFormat = "" + number;
-        stringFormat = stringFormat.replaceAll("1", "\u0661")
+        stringFormat = stringFormat.replaceAll("1", "\u06f1")
                 .replaceAll("2", "\u06f2")
                 .replaceAll("3", "\u06f3")
                 .replaceAll("4", "\u06f4")
                 .replaceAll("5", "\u06f5")
                 .replaceAll("6", "\u06f6")
-                .replaceAll("7", "\u0667")
-                .replaceAll("8", "\u0668")
-                .replaceAll("9", "\u0669")
-                .replaceAll("0", "\u0660");
+                .replaceAll("7", "\u06f7")
+                .replaceAll("8", "\u06f8")
+                .replaceAll("9", "\u06f9")
+                .replaceAll("0", "\u06f0");
 
         return stringFormat;
     }
