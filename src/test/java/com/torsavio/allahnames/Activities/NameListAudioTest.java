@@ -56,8 +56,8 @@ public class NameListAudioTest {
         home.findViewById(R.id.btn99NamesApp).performClick();
         names = (NameListActivity) TestHost.follow();
         TestHost.idle(1);
-        // Frames (the auto-scroll's smooth scrolling) run only as the test lets time pass; by
-        // default each idle would run them all, moving the clock past the end of the audio.
+        // Frames run only as the test lets time pass; by default an idle runs the pending frames
+        // and moves the clock with them, here far past the end of a name's audio.
         ShadowChoreographer.setPaused(true);
     }
 
