@@ -48,17 +48,15 @@ public abstract class ViewHolderAdapter<T> extends BaseListAdapter<T> {
      * Click listener that hands the clicked view and the holder it was made with to
      * onHolderClick.
      */
-    public abstract static class HolderClickListener implements View.OnClickListener {
-
-        private final BaseViewHolder holder;
+    public abstract static class HolderClickListener extends BaseOnClickListener {
 
         public HolderClickListener(BaseViewHolder holder) {
-            this.holder = holder;
+            super(holder);
         }
 
         @Override
-        public void onClick(View v) {
-            onHolderClick(v, holder);
+        public void onClick(View v, RowHolder holder) {
+            onHolderClick(v, (BaseViewHolder) holder);
         }
 
         public abstract void onHolderClick(View v, BaseViewHolder holder);
