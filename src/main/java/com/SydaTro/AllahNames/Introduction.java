@@ -62,6 +62,7 @@ public class Introduction extends Activity implements View.OnClickListener {
 	        while ((line = input.readLine()) != null) {
 	            returnString.append(line);
 	        }
+	      input.close();
 	      } catch (IOException e) {
 	        e.printStackTrace();
 	      }

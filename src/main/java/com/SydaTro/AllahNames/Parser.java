@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,9 +48,10 @@ public class Parser {
 			// file leaves the bitmap null.
 			if(counter < 100){
 				try {
-					bm = BitmapFactory.decodeStream(
-							context.getAssets().open(String.valueOf(
-									counter)+  ".gif"));
+					InputStream image = context.getAssets().open(String.valueOf(
+									counter)+  ".gif");
+					bm = BitmapFactory.decodeStream(image);
+					image.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -114,5 +116,6 @@ public class Parser {
 		} catch (Exception e) {
 
 		}
+		parser.close();
 	}// parse
 }//Parser

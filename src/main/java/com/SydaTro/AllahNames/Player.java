@@ -47,6 +47,7 @@ public class Player extends Service implements MediaPlayer.OnCompletionListener 
 					afd.getFileDescriptor(), 
 					afd.getStartOffset(), 
 					afd.getLength());
+			afd.close();
 			mediaplayer.prepare();
 			mediaplayer.start();
 		} 
@@ -148,8 +149,8 @@ public class Player extends Service implements MediaPlayer.OnCompletionListener 
 	
 	public void next(){
 		
-		// From index 0, or from 98 and above, next goes to index 0.
-		if(audioIndex <= 97 && audioIndex != 0)
+		// Index advances up to 98, then wraps: 98 and above go to index 0.
+		if(audioIndex <= 97)
 	       audioIndex = audioIndex + 1;
 		else
 		   audioIndex = 0;
@@ -174,12 +175,11 @@ public class Player extends Service implements MediaPlayer.OnCompletionListener 
 	}//next
 	
 	public void previous(){
-		// From 0, previous wraps to 99, which needs Parser.objectList to hold at least 100
-		// entries.
+		// From 0, previous wraps to 98, the last of the 99 entries.
 		if(audioIndex > 0 && audioIndex != 0)
 			   audioIndex =  audioIndex - 1;
 		else
-			  audioIndex  = 99;
+			  audioIndex  = 98;
 		NamesList.updateListViewIndex(audioIndex);
 		try {
 			System.out.println("LOOPING FILE");

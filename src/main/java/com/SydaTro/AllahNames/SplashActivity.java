@@ -82,8 +82,9 @@ public class SplashActivity extends Activity
 	{
 		super.onDestroy();
 		// Removing the pending runnable stops a destroyed splash from starting the main activity
-		// later.
-		splashHandler.removeCallbacks(launcherRunnable);
+		// later. The handler is made only once the launch is scheduled.
+		if (splashHandler != null)
+			splashHandler.removeCallbacks(launcherRunnable);
 		finish();
 		//finish() removes the activity from the stack.
 	}

@@ -44,4 +44,13 @@ public class OldSplashActivityTest {
         assertEquals(WelcomeScreen.class.getName(), home.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void closesCleanlyWhenLeftBeforeThePermissionAnswer() {
+        Application app = TestHost.start();
+        Robolectric.buildActivity(SplashActivity.class).setup().destroy();
+        TestHost.idle(3);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }
