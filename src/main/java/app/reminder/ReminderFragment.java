@@ -49,7 +49,8 @@ public class ReminderFragment extends Fragment implements View.OnClickListener{
 
     /**
      * Saves the flag and time first, then schedules one alarm for the next time hour:minute comes
-     * round. Any exception is caught here and does not reach the caller.
+     * round, then shows the saved toast. Any exception is caught and logged here, with no toast,
+     * and does not reach the caller.
      */
     private void scheduleAlarm(int hour, int minute, boolean isOn) {
         try {
@@ -101,11 +102,11 @@ public class ReminderFragment extends Fragment implements View.OnClickListener{
                     }
                     else {
                         // Opens the system screen where the user can grant exact alarms. The code
-                        // then goes on to schedule without waiting for the answer.
+                        // then goes on to schedule an inexact alarm without waiting for the answer.
                         Intent intent1 = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
                         context.startActivity(intent1);
 
-                        alarmManager.setExactAndAllowWhileIdle(
+                        alarmManager.setAndAllowWhileIdle(
                                 AlarmManager.RTC_WAKEUP,
                                 alarmTime.getTimeInMillis(),
                                 pendingIntent
@@ -119,11 +120,12 @@ public class ReminderFragment extends Fragment implements View.OnClickListener{
                     alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), pendingIntent);
                 }
 
+            Toast.makeText(getActivity(), getResources().getString(R.string.remidersave), Toast.LENGTH_LONG).show();
 
             System.out.println("Alarm set with PendingIntent: " + pendingIntent);
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -211,8 +213,7 @@ public class ReminderFragment extends Fragment implements View.OnClickListener{
             switchImage.setBackgroundResource(R.drawable.switchoff);
 
         }
-        // On API 33+ this block runs last, so the notification permission decides the switch
-        // image, not the stored flag.
+        // On API 33+ the switch also shows off while the notification permission is not granted.
         if (Build.VERSION.SDK_INT >= 33) {          // Android-13+
             Context context = getContext();
             Objects.requireNonNull(context);
@@ -222,7 +223,7 @@ public class ReminderFragment extends Fragment implements View.OnClickListener{
             if (!granted) {
                 switchImage.setBackgroundResource(R.drawable.switchoff);
             }
-            else{
+            else if (AppPrefs.needNotify) {
                 switchImage.setBackgroundResource(R.drawable.switchon);
             }
         }
@@ -286,8 +287,7 @@ public class ReminderFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (v.getId() == saveButton.getId()) {
-            // The toast is shown before saving and does not depend on whether scheduling worked.
-            Toast.makeText(getActivity(), getResources().getString(R.string.remidersave), Toast.LENGTH_LONG).show();
+            // The saved toast is shown by scheduleAlarm once the alarm is set.
             saveReminder();
         }
         else if(v.getId() == notificationRow.getId()) {

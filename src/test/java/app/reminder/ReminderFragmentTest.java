@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Notification tab of Settings: the reminder time and the reminder switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,34 @@ public class ReminderFragmentTest {
         ScheduledAlarm alarm = saveTime(chosen);
         chosen.add(Calendar.DAY_OF_YEAR, 1);
         assertEquals(chosen.getTimeInMillis(), alarm.getTriggerAtMs());
+    }
+
+    @Test
+    public void withoutExactAlarmsSaveStillSetsTheReminderInexactly() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        Calendar chosen = minuteFromNow(2);
+        ScheduledAlarm alarm = saveTime(chosen);
+        assertEquals(chosen.getTimeInMillis(), alarm.getTriggerAtMs());
+        assertEquals(ShadowAlarmManager.WINDOW_HEURISTIC, alarm.getWindowLengthMs());
+        assertEquals(app.getString(R.string.remidersave), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the switch and Continue in the permission dialog: "ask" if it asks, else what opens. */
+    private String continueInDialog(boolean rationale) {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, rationale);
+        Object asked = shadowOf(settings).getLastRequestedPermission();
+        settings.findViewById(R.id.rlnotification).performClick();
+        TestHost.idle(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.idle(1);
+        return shadowOf(settings).getLastRequestedPermission() != asked ? "ask" : shadowOf(app).getNextStartedActivity().getAction();
+    }
+
+    @Test
+    public void continueAsksAgainAfterOneDenialAndOpensSettingsOnceDeniedForGood() {
+        assertEquals("ask", continueInDialog(false));
+        assertEquals("ask", continueInDialog(true));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, continueInDialog(false));
     }
 
     @Test

@@ -30,8 +30,8 @@ import java.util.Random;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private final String channelId = "MyChannelId_01";
     /**
-     * These fields outlive a single message. If a message's data map is empty, type, link and name
-     * keep the previous message's values. pushId and pushType are never reassigned in this class.
+     * These fields outlive a single message, so r() clears the message ones first. pushId and
+     * pushType are never reassigned in this class.
      */
     String pushId = "",notificationTitle = "", notificationBody = "",type = "", link = "",name="",pushExtra = "",pushType="";
     /**
@@ -41,7 +41,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void r(p0_2 remoteMessage) {
-
+        notificationTitle = notificationBody = type = link = name = "";
         if (remoteMessage.d() != null) {
             Log.d("MessagingService", "Message Notification Body: " + remoteMessage.d().a());
             notificationTitle = remoteMessage.d().c();
@@ -147,9 +147,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         intent.putExtra("pushId", pushId);
         intent.putExtra("pushType", pushType);
-        // All notifications share request code 0. FLAG_ONE_SHOT lets the intent fire once.
-        // FLAG_MUTABLE states mutability explicitly, which newer Android versions require.
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_MUTABLE);
+        // The request code is the notification's id, so each notification keeps its own extras;
+        // FLAG_UPDATE_CURRENT refreshes them if an id repeats. FLAG_ONE_SHOT lets the intent fire
+        // once. FLAG_MUTABLE states mutability explicitly, which newer Android versions require.
+        int notificationId = new Random().nextInt(9999);
+        PendingIntent pIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_MUTABLE);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationManager notificationManager =
@@ -174,6 +176,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Notification notification = builder.build();
         // A random id from 0 to 9998 keeps new notifications from replacing earlier ones, unless
         // two ids collide.
-        notificationManager.notify(new Random().nextInt(9999), notification);
+        notificationManager.notify(notificationId, notification);
     }
 }

@@ -37,7 +37,7 @@ public class AllahNamesBootReceiver extends BroadcastReceiver {
             AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent backupIntent=new Intent(context, DailyAllahNamesAlarmReceiverIPRO.class);
             PendingIntent pIntent = PendingIntent.getBroadcast(context, 0,
-                    backupIntent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_MUTABLE);
+                    backupIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
             // needNotify selects an exact alarm that wakes the device. Otherwise an inexact RTC
             // alarm waits until the device is awake.

@@ -98,6 +98,7 @@ public class AudioPlayerService extends Service implements MediaPlayer.OnComplet
 
             mediaPlayer.reset();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {

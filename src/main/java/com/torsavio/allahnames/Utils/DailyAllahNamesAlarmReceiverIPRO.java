@@ -64,7 +64,7 @@ public class DailyAllahNamesAlarmReceiverIPRO extends BroadcastReceiver {
         Log.e("Fire Notification 2","get AllahNames Notification"+meaning);
         Log.e("Fire Notification 3","get AllahNames Notification" +"audio  "+audioName);
 
-        if (title.equals("null") || meaning.equals("null")){
+        if ("null".equals(title) || "null".equals(meaning)){
             // Advances as onReceive does for ids up to 99; a larger stored id is reset to "1".
             if (nameIndex <= 99) {
                 Log.e("name", String.valueOf(nameIndex));
@@ -260,7 +260,7 @@ public class DailyAllahNamesAlarmReceiverIPRO extends BroadcastReceiver {
 
         AppPrefs.loadSettings();
         // Any exception in this block, such as a failed parse or query, ends the delivery with no
-        // notification and no log.
+        // notification; it is logged.
         try {
             this.prefs = AppPrefs.getInstance(context);
             Log.e("lastSavedDay", String.valueOf(AppPrefs.getStringPref("PrayerSettingValue.lastSavedDay1", "0")));
@@ -297,7 +297,7 @@ public class DailyAllahNamesAlarmReceiverIPRO extends BroadcastReceiver {
             showNotification(context, title, meaning);
 
         } catch (Exception e) {
-
+            Log.e("DailyAllahNames", "No notification for this delivery", e);
         }
 
     }
@@ -318,8 +318,8 @@ public class DailyAllahNamesAlarmReceiverIPRO extends BroadcastReceiver {
         AppPrefs.loadFlags();
         try {
             String destPath = appContext.getDatabasePath("99names.sqlite").getPath();
-            // The database is reopened on every call. If the open fails, the exception is ignored
-            // and the static handle from an earlier call is used.
+            // The database is reopened on every call and closed at its end. If the open fails, the
+            // exception is ignored and the query below fails on the earlier handle.
             database = SQLiteDatabase.openDatabase(destPath, null, SQLiteDatabase.OPEN_READWRITE);
         } catch (Exception e) {
         }
@@ -367,7 +367,7 @@ public class DailyAllahNamesAlarmReceiverIPRO extends BroadcastReceiver {
                 allNames.add(currentName);
             } while (cursor.moveToNext());
         }
-        // Only the cursor is closed. The database handle stays open in the static field.
         cursor.close();
+        database.close();
     }
 }

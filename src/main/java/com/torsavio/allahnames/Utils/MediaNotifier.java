@@ -21,6 +21,8 @@ import com.torsavio.allahnames.Activities.NameListActivity;
  */
 public class MediaNotifier {
     public static Notification lastNotification;
+    // One media session for every call, made on the first; it holds the application context.
+    static MediaSessionCompat mediaSession;
 
 
     /**
@@ -29,7 +31,6 @@ public class MediaNotifier {
      */
     public static void showNotification(Context context, NameListActivity.NameItem arabicNamesBeen, boolean playImage, int index, int lastIndex) {
         NotificationManager notificationManager = null;
-        MediaSessionCompat mediaSession = null;
 
         // media session setup
         try {
@@ -40,9 +41,9 @@ public class MediaNotifier {
 
             // If this throws, mediaSession stays null; the pre-Android-10 branch then throws
             // inside its try and posts nothing.
-            mediaSession = new MediaSessionCompat(context, "tag");
+            if (mediaSession == null) mediaSession = new MediaSessionCompat(context.getApplicationContext(), "tag");
             try {
-                new MediaSession(context, "debug tag");
+                new MediaSession(context, "debug tag").release();
                 mediaSession.setMetadata(
                         MediaMetadataCompat.fromMediaMetadata(
                                 new MediaMetadata.Builder()

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -59,14 +60,17 @@ public class NotificationPermissionDialog extends DialogFragment {
      */
     private void requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                // Permission previously denied, open app settings
+            SharedPreferences prefs = requireContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+            if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
+                    && prefs.getBoolean("notification_permission_asked", false)) {
+                // Asked before and no rationale: denied for good, open app settings
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", appContext.getPackageName(), null);
                 intent.setData(uri);
                 startActivity(intent); // Open app settings
             } else {
-                // Request permission
+                // First time, or denied once (rationale shown): request permission
+                prefs.edit().putBoolean("notification_permission_asked", true).apply();
                 ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
             }
         }

@@ -21,6 +21,7 @@ import com.torsavio.allahnames.Activities.NameListActivity;
 import data.AllahName;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Random;
@@ -285,6 +286,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 			}
 
 			cursor.close();
+			database.close();
 
 		} catch (Exception e) {
 			System.out.println("UNABLE TO OPEN>>>>>>");
@@ -441,12 +443,11 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 			// Get the text and set to text View
 		remoteViews.setTextViewText(R.id.lblNames, tempNames);
 			remoteViews.setTextViewText(R.id.lblMeanings, tempNamesMeaning);
-			try {
+			try (InputStream image = context.getAssets().open("allahnameimages/"+lastSavedIndex+".png")) {
 				Log.e("count==)", String.valueOf(count2));
 				// If the asset is missing, nameBitmap keeps the bitmap from an earlier pass, which
 				// is null on a fresh instance.
-				nameBitmap = BitmapFactory.decodeStream(context
-						.getAssets().open("allahnameimages/"+lastSavedIndex+".png"));
+				nameBitmap = BitmapFactory.decodeStream(image);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
@@ -59,6 +60,25 @@ public class MyFirebaseMessagingServiceTest {
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class, deliver(app, "3")).setup().get();
         assertEquals("file:///android_asset/infopages/" + app.getString(R.string.allahnamesinfo),
                 shadowOf((WebView) info.findViewById(R.id.webviewhistory)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void eachNotificationOpensItsOwnMessageAndAnEmptyOneKeepsNoneOfTheLast() {
+        Application app = TestHost.start();
+        ServiceController<MyFirebaseMessagingService> service = Robolectric.buildService(MyFirebaseMessagingService.class).create();
+        String[][] messages = {{"A", "6", "https://example.com/a"}, {"B", "6", "https://example.com/b"}, {"C", null, null}};
+        for (String[] m : messages) {
+            service.withIntent(new Intent(app, MyFirebaseMessagingService.class).putExtra("gcm.notification.title", m[0])
+                    .putExtra("type", m[1]).putExtra("link", m[2])).startCommand(0, 1);
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(3, shadowOf(manager).getAllNotifications().size());
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            String[] m = messages[shadowOf(n).getContentTitle().charAt(0) - 'A'];
+            Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals(m[0], m[2], tap.getStringExtra(""));
+            assertEquals(m[0], (m[1] == null ? NameListActivity.class : BrowserActivity.class).getName(), tap.getComponent().getClassName());
+        }
     }
 
     @Test
