@@ -498,7 +498,7 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
             }
         }
         NameListActivity nameListActivity = AudioPlayerService.nameListActivity;
-        if (nameListActivity != null) {
+        if (nameListActivity == null) {
             nameListActivity = new NameListActivity();
         }
         audioPlayer = new AudioPlayerService(getApplicationContext(), nameListActivity);
@@ -514,7 +514,7 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
         previousLayout.setOnClickListener(this);
         nextLayout.setOnClickListener(this);
         nameListActivity = AudioPlayerService.nameListActivity;
-        if (nameListActivity != null) {
+        if (nameListActivity == null) {
             nameListActivity = new NameListActivity();
         }
         backgroundAudioPlayer = new AudioPlayerService(getApplicationContext(), nameListActivity);
@@ -585,6 +585,9 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         System.gc();
+        mediaPlayer.release();
+        if (playButton == findViewById(R.id.imgplay))
+            playButton = null;
         super.onDestroy();
     }
 
@@ -605,7 +608,6 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
                 inhouseAdContainer.setVisibility(View.VISIBLE);
             return;
         }
-        super.onBackPressed();
         widgetSelection = -1;
         AppPrefs.getInstance(this);
         AppPrefs.loadFlags();
@@ -891,7 +893,8 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * The button is static and may not be assigned yet, hence the null check.
+     * The button is static and may not be assigned yet or be cleared when its page is destroyed,
+     * hence the null check.
      */
     public static void resetPlayIcon() {
         if (playButton != null)
@@ -1168,8 +1171,8 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
         }
 
         /**
-         * Returns "" on every path, including when rendering or saving throws. On failure,
-         * shareImageFile keeps whatever value it held before.
+         * Returns null when building the image throws, so that onPostExecute shows the error toast
+         * instead of sharing a missing or earlier file, and "" otherwise.
          */
         protected String doInBackground(String... urls) {
 
@@ -1182,11 +1185,12 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
                 Bitmap imageBitmap;
 
                 // Needs the name image to hold a BitmapDrawable; any other drawable throws
-                // ClassCastException, which the catch below swallows.
+                // ClassCastException, which the catch below turns into a null result.
                 imageBitmap = ((BitmapDrawable) nameImage.getDrawable()).getBitmap();
                 shareImageFile = saveBitmapToFile(composeShareImage(imageBitmap, titleBitmap,
                         meaningBitmap));
             } catch (Exception e) {
+                return null;
             }
             return "";
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.SydaTro.AllahNames.R;
+import com.torsavio.allahnames.Utils.AdManager;
 import com.torsavio.allahnames.Utils.AudioPlayerService;
 import com.torsavio.allahnames.Utils.TestHost;
 
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DescriptionActivityTest {
@@ -107,6 +111,20 @@ public class DescriptionActivityTest {
         assertEquals("1. " + column("englishNames", 1), text(first, R.id.lblName));
     }
 
+    /** The page keeps the names screen for its players; back leaves only once the ad is dismissed. */
+    @Test
+    public void pageKeepsTheNamesScreenAndBackWaitsForTheAd() {
+        NameListActivity names = openNames();
+        DescriptionActivity page = openName(names, 5);
+        assertSame(names, AudioPlayerService.nameListActivity);
+        AdManager.sessionActive = true;
+        AdManager.sessionCounter = 99;
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
+        TestHost.idle(1);
+        assertTrue(page.isFinishing());
+    }
+
     @Test
     public void playShowsPlayingUntilTheNameEnds() {
         DescriptionActivity page = openName(openNames(), 5);
@@ -135,6 +153,17 @@ public class DescriptionActivityTest {
         ListView menu = (ListView) popup().getContentView();
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         assertSharedChooser(png);
+    }
+
+    @Test
+    public void aShareImageThatCannotBeBuiltShowsTheErrorToast() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        DescriptionActivity page = openName(openNames(), 5);
+        ((ImageView) page.findViewById(R.id.imgAllahName)).setImageDrawable(null);
+        page.findViewById(R.id.rlShare).performClick();
+        TestHost.idle(10);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("Error in sharing. Please try again.", ShadowToast.getTextOfLatestToast());
     }
 
     private static void assertSharedChooser(File png) throws Exception {
