@@ -485,9 +485,8 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 
 					}
 					else if (AudioPlayerService.mediaPlayer.isPlaying()) {
-						// Compares against currentName as it stands before the clicked row is read
-						// below.
-						if (selectedIndex == currentName.index){
+						// Tapping the row that was started last only pauses it.
+						if (selectedIndex == ((NameItem) theHolder.data).index){
 							// pause the audio player
 							audioPlayer.pauseIfPlaying();
 							playMainImage.setBackgroundResource(R.drawable.icon_play);
@@ -503,6 +502,7 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 							}
 							playMainImage.setBackgroundResource(R.drawable.icon_play);
 							playPauseLayout.setTag("1");
+							return;
 						}else {
 							audioPlayer.pauseIfPlaying();
 							playMainImage.setBackgroundResource(R.drawable.icon_play);
@@ -528,7 +528,7 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 
 
 
-						// After either branch pauses, the tapped name is played.
+						// After the other branch pauses, the tapped name is played.
 						listHolder = (ListRowHolder) theHolder;
 						currentName = (NameItem) (listHolder.data);
 						AssetFileDescriptor descriptor = null;
@@ -913,7 +913,7 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 					}
 					else if (AudioPlayerService.mediaPlayer.isPlaying()) {
 
-						if (selectedIndex == currentName.index){
+						if (selectedIndex == ((NameItem) theHolder.data).index){
 							// pause the audio player
 							audioPlayer.pauseIfPlaying();
 							playMainImage.setBackgroundResource(R.drawable.icon_play);
@@ -929,6 +929,7 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 							}
 							playMainImage.setBackgroundResource(R.drawable.icon_play);
 							playPauseLayout.setTag("1");
+							return;
 						}else {
 							audioPlayer.pauseIfPlaying();
 							playMainImage.setBackgroundResource(R.drawable.icon_play);
@@ -1039,6 +1040,8 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 
 			setContentView(R.layout.activity_main);
 			instance = this;
+			gridAdapter = null;
+			listAdapter = null;
 			settings = AppPrefs.getInstance(this);
 			AppPrefs.loadSettings();
 			AppPrefs.loadFlags();
@@ -1228,7 +1231,7 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 					SplashFlags.shouldShowSplash = false;
 					Intent intent = new Intent(getApplicationContext(), SplashActivityNormal.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("isPass","Yes");
 					intent.putExtra("isFromWidgets","1");
 					intent.putExtra("isFromWidgetsNumber",getIntent().getIntExtra("isFromWidgetsNumber", -1));
@@ -1283,7 +1286,7 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 						SplashFlags.shouldShowSplash = false;
 						Intent intent = new Intent(getApplicationContext(), SplashActivityNormal.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.putExtra("IS_NOTIFICATION","Yes");
 						intent.putExtra("AllahNameNumber",allahNumberStr);
 						startActivity(intent);
@@ -2276,9 +2279,10 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 
 
 	/**
-	 * Attaches the adapter for the current layout. Each adapter is built once and reused
-	 * afterwards, and both are static and share NameRepository.nameListItems. The scroll state
-	 * saved in onPause is restored onto the visible view.
+	 * Attaches the adapter for the current layout. Each adapter is built once per screen (onCreate
+	 * drops the previous screen's) and reused afterwards, and both are static and share
+	 * NameRepository.nameListItems. The scroll state saved in onPause is restored onto the visible
+	 * view.
 	 */
 	private void updateAdapter() {
 		boolean isSelect = AppPrefs.getBooleanPref(AppPrefs.isSelectKey,false);
@@ -2361,10 +2365,10 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 		}
 		else {
 			try {
-				// Without autoPlayAll, 0 wraps straight to 99 and plays that item itself. Other
-				// indices step back through audioPlayer.playPrevious().
+				// Without autoPlayAll, 0 wraps straight to the last index 98 and plays that item
+				// itself. Other indices step back through audioPlayer.playPrevious().
 				if (AudioPlayerService.currentIndex == 0){
-					AudioPlayerService.currentIndex = 99;
+					AudioPlayerService.currentIndex = 98;
 					NameItem nameItem = NameRepository.nameListItems.get(AudioPlayerService.currentIndex);
 					AssetFileDescriptor descriptor = null;
 					try {
@@ -2490,9 +2494,8 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 			if (autoPlayAll) {
 
 				// While autoPlayAll is set, the index steps here rather than in audioPlayer. It
-				// grows by one while it is at most 99, so 5 becomes 6, and only a value above 99
-				// resets it to 0. nameListItems must hold an item at the new index.
-				if (AudioPlayerService.currentIndex <= 99) {
+				// grows by one up to the last index 98, so 5 becomes 6, and 98 wraps to 0.
+				if (AudioPlayerService.currentIndex <= 97) {
 					AudioPlayerService.currentIndex++;
 				}else {
 					AudioPlayerService.currentIndex = 0;
@@ -2507,10 +2510,10 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 			}
 			else {
 
-				// Without autoPlayAll, index 97 wraps to 0 and switches autoPlayAll on, so the
-				// next call takes the local stepping branch above. Any other index is advanced by
-				// audioPlayer.playNext().
-				if (AudioPlayerService.currentIndex == 97) {
+				// Without autoPlayAll, the last index 98 wraps to 0 and switches autoPlayAll on, so
+				// the next call takes the local stepping branch above. Any other index is advanced
+				// by audioPlayer.playNext().
+				if (AudioPlayerService.currentIndex == 98) {
 					AudioPlayerService.currentIndex = 0;
 					autoPlayAll = Boolean.TRUE;
 
@@ -2820,8 +2823,8 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 
 	/**
 	 * Maps a push type to the screen to open: "1" home, "3" info, "4" pro version, "5"
-	 * moreApps, "6" browser, and anything else this list. launchIntent is a field, so "2" returns
-	 * whatever an earlier call built, which is null on first use.
+	 * moreApps, "6" browser, and anything else this list. "2" returns null: the description opens
+	 * from the runnable it posts, and the callers' startActivity(null) throws into their catch.
 	 */
 	private Intent buildNavigationIntent(String type, String link, String name) {
 
@@ -2832,7 +2835,8 @@ public class NameListActivity extends ListActivity implements View.OnClickListen
 				launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				break;
 			case "2":
-				// opens the description later; the previous launch intent is returned unchanged
+				// opens the description later; no screen is returned
+				launchIntent = null;
 				descriptionName = name;
 				// descriptionName is a field, so a second "2" within the 2000 ms delay changes the
 				// name that both posted runnables send.

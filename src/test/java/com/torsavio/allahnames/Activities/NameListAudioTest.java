@@ -108,6 +108,19 @@ public class NameListAudioTest {
         assertFalse(AudioPlayerService.mediaPlayer.isPlaying());
     }
 
+    /** Previous at the first name plays the last; next at the last plays the first, skipping none. */
+    @Test
+    public void previousAndNextWrapAtTheEnds() {
+        tap(R.id.imgViewPlay);
+        int[] taps = {R.id.imgViewBackward, R.id.imgViewBackward, R.id.imgViewForward, R.id.imgViewForward};
+        int[] indexes = {98, 97, 98, 0};
+        for (int i = 0; i < taps.length; i++) {
+            tap(taps[i]);
+            assertTrue(AudioPlayerService.mediaPlayer.isPlaying());
+            assertEquals(indexes[i], AudioPlayerService.currentIndex);
+        }
+    }
+
     @Test
     public void aCellsOwnIconPlaysItsNameAndAutoScrollFollowsThePlayedName() {
         NameListActivity.namesGrid.getChildAt(1).findViewById(R.id.imgViewPlayModule).performClick();

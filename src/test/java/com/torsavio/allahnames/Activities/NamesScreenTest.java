@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,8 @@ public class NamesScreenTest {
         names.finish();
 
         names = openNames();
+        // The relaunched screen's rows, and so their clicks, belong to it, not to the finished one.
+        assertSame(names, NameListActivity.namesList.getChildAt(0).getContext());
         assertEquals(View.VISIBLE, NameListActivity.namesList.getVisibility());
         assertEquals(View.GONE, NameListActivity.namesGrid.getVisibility());
         assertFalse(((SwitchCompat) names.findViewById(R.id.switchAutoscroll)).isChecked());
