@@ -33,8 +33,9 @@ import androidx.appcompat.app.AppCompatActivity;
 public class FavouritesListActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Holds the play icon of the first holder ever created, since createHolder sets it only while
-     * it is null. resetPlayIcon puts that icon back to the play image.
+     * Holds the play icon of the first holder this screen created, since onCreate clears it and
+     * createHolder sets it only while it is null. resetPlayIcon puts that icon back to the play
+     * image.
      */
     public static ImageView currentPlayIcon;
 
@@ -47,11 +48,10 @@ public class FavouritesListActivity extends AppCompatActivity implements View.On
     AppPrefs prefs;
     NameRepository dataRepo;
     /**
-     * Static, so these outlive the activity instance; each loadFavourites call replaces the
-     * adapter.
+     * Each loadFavourites call replaces the adapter.
      */
-    static GridView gridView;
-    public static FavouritesAdapter adapter;
+    GridView gridView;
+    public FavouritesAdapter adapter;
 
     public static AudioPlayerService audioPlayer;
 
@@ -129,8 +129,6 @@ public class FavouritesListActivity extends AppCompatActivity implements View.On
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
-
         // The dismiss listener is registered before the ad is tried, so finish runs once the ad
         // closes. If no interstitial is shown, finish runs at once instead.
         AdManager.setDismissListener(new AdManager.AdDismissListener() {
@@ -175,6 +173,7 @@ public class FavouritesListActivity extends AppCompatActivity implements View.On
         backIcon.setOnClickListener(this);
 
         gridView = (GridView) findViewById(R.id.gridAllahNamesFavourites);
+        currentPlayIcon = null;
 
         // On a first start the grid is built twice, here and again in onResume.
         loadFavourites();

@@ -41,13 +41,13 @@ public class TasbeehCounterActivity extends androidx.appcompat.app.AppCompatActi
     int nameIndex;
 
     MediaPlayer mediaPlayer;
-    static ImageView playAudioButton;
-    static ImageView volumeIcon;
+    ImageView playAudioButton;
+    ImageView volumeIcon;
     RelativeLayout tasbeehLayout;
     RelativeLayout counterMainLayout;
     RelativeLayout playAudioLayout;
     RelativeLayout volumeLayout;
-    static ImageView arabicImage;
+    ImageView arabicImage;
     TextView englishNameLabel;
     TextView meaningLabel;
     TextView greenCountLabel;
@@ -77,7 +77,7 @@ public class TasbeehCounterActivity extends androidx.appcompat.app.AppCompatActi
         counterPrefs.loadSettings();
 
         mediaPlayer = new MediaPlayer();
-        audioPlayer = new AudioPlayerService(this, AudioPlayerService.nameListActivity != null ? new NameListActivity() : null);
+        audioPlayer = new AudioPlayerService(getApplicationContext(), AudioPlayerService.nameListActivity == null ? new NameListActivity() : AudioPlayerService.nameListActivity);
 
         bindViews();
         setClickListeners();
@@ -136,6 +136,7 @@ public class TasbeehCounterActivity extends androidx.appcompat.app.AppCompatActi
                     fd.getStartOffset(),
                     fd.getLength()
             );
+            fd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
@@ -192,6 +193,12 @@ public class TasbeehCounterActivity extends androidx.appcompat.app.AppCompatActi
 
     private void finishActivity() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
 
