@@ -28,7 +28,7 @@ public class InterShower extends AppCompatActivity {
 
         getSupportActionBar();
 
-        // With no preloaded ad, nothing is shown and the activity stays on its own layout.
+        // With no preloaded ad, nothing is shown and the welcome screen opens at once.
         if (interstitialAd != null) {
 
             Handler handler = new Handler();
@@ -41,6 +41,8 @@ public class InterShower extends AppCompatActivity {
                         @Override
                         public void b() {
                             System.out.println("OPENING>>>> INTERSHOWER>>>>>> 40");
+                            // Dropped once used, so the next opening does not wait on it again.
+                            interstitialAd = null;
                             GlobalFlags.isEnabled = true;
 
                             AppPrefs preferences = AppPrefs.getInstance(InterShower.this);
@@ -86,6 +88,9 @@ public class InterShower extends AppCompatActivity {
 
             }, 1000);
 
+        } else {
+            startActivity(new Intent(this, WelcomeScreen.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtras(getIntent()));
+            finish();
         }
 
         setContentView(R.layout.activity_inter_shower);

@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.SydaTro.AllahNames.R;
 import com.torsavio.allahnames.Utils.AdsSettingsUtil;
 import com.torsavio.allahnames.Utils.AppPrefs;
@@ -32,6 +34,8 @@ public class SplashActivityNormal extends androidx.appcompat.app.AppCompatActivi
     LinearLayout textLayout;
     private w2.a_2 interstitialAd;
     private boolean adShowing = false;
+    /** Set when the load ends while the app is left, so onRestart carries on from there. */
+    private boolean loadEndedAway = false;
 
     /**
      * Same gating as SplashActivity but with no timeout, so the name list waits until a load
@@ -62,6 +66,8 @@ public class SplashActivityNormal extends androidx.appcompat.app.AppCompatActivi
 
                             @Override
                             public void onAdLoaded(w2.a_2 ad) {
+                                // Left by back or closed meanwhile: nothing to show or open.
+                                if (isFinishing() || isDestroyed()) return;
                                 interstitialAd = ad;
 
                                 // Registered before show, so closing or failing to show the ad
@@ -98,13 +104,16 @@ public class SplashActivityNormal extends androidx.appcompat.app.AppCompatActivi
                                     }
                                 });
 
-                                interstitialAd.show(SplashActivityNormal.this);
+                                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) interstitialAd.show(SplashActivityNormal.this);
+                                else loadEndedAway = true;
                             }
 
                             @Override
                             public void onAdFailedToLoad(m_2 loadAdError) {
                                 // Ad failed to load: continue without it
-                                openNameList();
+                                if (isFinishing() || isDestroyed()) return;
+                                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) openNameList();
+                                else loadEndedAway = true;
                             }
                         }
                 );
@@ -190,6 +199,15 @@ public class SplashActivityNormal extends androidx.appcompat.app.AppCompatActivi
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         loadAndShowAd();
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!loadEndedAway) return;
+        loadEndedAway = false;
+        if (interstitialAd != null) interstitialAd.show(this);
+        else openNameList();
     }
 
 

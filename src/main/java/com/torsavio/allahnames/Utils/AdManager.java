@@ -29,8 +29,8 @@ public class AdManager {
 
     private static int showCount = 0;
     /**
-     * Does nothing for ad-free users or with a null context. The context is kept in adContext so
-     * the ad can be reloaded after it is dismissed.
+     * Does nothing for ad-free users or with a null context. The application context is kept in
+     * adContext so the ad can be reloaded after it is dismissed.
      */
     public static void loadInterstitial(Context context) {
         if(AppPrefs.hasNoAds()){
@@ -40,7 +40,7 @@ public class AdManager {
         if (context == null) {
             return;
         }
-        adContext = context;
+        adContext = context.getApplicationContext();
 
         adRequest = new g_2.a_2().k();
         String adId="YOUR_INTERSTITIAL_AD_UNIT_ID";
@@ -55,8 +55,8 @@ public class AdManager {
                     @Override
                     public void b() {
                         // Called when ad is dismissed.
+                        GlobalFlags.isEnabled = true;
                         if(dismissListener != null){
-                            GlobalFlags.isEnabled = true;
                             dismissListener.onDismissed();
                         }
                         // Load the next interstitial.
@@ -66,8 +66,12 @@ public class AdManager {
 
                     @Override
                     public void c(u2.b_2 adError) {
-
-
+                        // The unusable ad is dropped for a fresh one, and the caller goes on.
+                        AdManager.interstitialAd = null;
+                        loadInterstitial(adContext);
+                        if(dismissListener != null){
+                            dismissListener.onDismissed();
+                        }
                         Log.d("TAG", "The ad failed to show.");
                     }
 
@@ -98,7 +102,7 @@ public class AdManager {
         if (context == null) {
             return;
         }
-        adContext = context;
+        adContext = context.getApplicationContext();
 
         adRequest = new g_2.a_2().k();
         String adId="YOUR_SECOND_INTERSTITIAL_AD_UNIT_ID";
@@ -294,6 +298,9 @@ public class AdManager {
             public void c(u2.b_2 adError) {
                 secondAd = null;
                 loadSecondInterstitial(context);
+                if (dismissListener != null) {
+                    dismissListener.onDismissed();
+                }
             }
 
             @Override

@@ -31,7 +31,7 @@ public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, App
 
     /**
      * Registering for activity callbacks keeps currentActivity pointing at the latest started or
-     * resumed screen.
+     * resumed screen, and null once that screen stops.
      */
     public AppOpenManager(MyApplication myApplication) {
         this.myApplication = myApplication;
@@ -94,10 +94,13 @@ public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, App
             // Otherwise a load starts for next time.
             if (!isShowingAd&&GlobalFlags.isEnabled&&appOpenAd != null) {
 
-                // The show runs 2000 ms later, on whichever activity is current at that moment.
+                // The show runs 2000 ms later, on whichever activity is current at that moment. It
+                // is skipped when the app was left or the screen destroyed meanwhile; the next
+                // return to the app schedules it again.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (currentActivity == null || appOpenAd == null) return;
 
                         u2.l_2 fullScreenContentCallback =
                                 new u2.l_2() {
@@ -152,6 +155,7 @@ public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, App
 
     @Override
     public void onActivityStopped(Activity activity) {
+        if (activity == currentActivity) currentActivity = null;
         Log.e("destroyed2", "===>" + "yes");
 
     }
@@ -212,7 +216,7 @@ public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, App
                 return;
             }
 
-            new AudioPlayerService(currentActivity,AudioPlayerService.nameListActivity != null ? new NameListActivity() :  AudioPlayerService.nameListActivity);
+            new AudioPlayerService(currentActivity,AudioPlayerService.nameListActivity == null ? new NameListActivity() :  AudioPlayerService.nameListActivity);
 
             // Users with the no-ads state never reach ad code.
             if(!isPro){
@@ -226,7 +230,7 @@ public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, App
 
                         if (currentActivity instanceof WelcomeScreen) {
 
-                            if (currentActivity.getIntent().getExtras().get("isFromNotification")!=null){
+                            if (currentActivity.getIntent().hasExtra("isFromNotification")){
 
                                 AppPrefs.putStringPref(AppPrefs.fromNotificationKey, "no");
                                 Log.e("isPlayingIF", "====>" + "No");

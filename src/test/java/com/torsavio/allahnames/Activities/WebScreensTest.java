@@ -3,6 +3,7 @@ package com.torsavio.allahnames.Activities;
 import static com.torsavio.allahnames.Utils.AdManagerTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
@@ -84,6 +86,17 @@ public class WebScreensTest {
         assertEquals("7", AppPrefs.getStringPref("allah_names", ""));
         assertEquals(NameListActivity.class.getName(), started(app));
         assertTrue(splash.isFinishing());
+
+        // Closed while the ad loads: nothing opens. Left: it goes on when the user is back.
+        // (visible() would let the load end at once.)
+        Robolectric.buildActivity(SplashActivityNormal.class).create().start().resume().get().finish();
+        ActivityController<SplashActivityNormal> left =
+                Robolectric.buildActivity(SplashActivityNormal.class).create().start().resume().pause().stop();
+        TestHost.idle(2);
+        assertNull(started(app));
+        left.restart().resume();
+        TestHost.idle(2);
+        assertEquals(DescriptionActivity.class.getName(), started(app));
     }
 
     @Test
@@ -92,6 +105,10 @@ public class WebScreensTest {
         InterShower.interstitialAd = preloaded(app);
         Activity shower = Robolectric.buildActivity(InterShower.class).setup().get();
         TestHost.idle(2);
+        assertEquals(WelcomeScreen.class.getName(), started(app));
+        assertTrue(shower.isFinishing());
+        // The used ad is gone: the next opening goes home at once.
+        shower = Robolectric.buildActivity(InterShower.class).setup().get();
         assertEquals(WelcomeScreen.class.getName(), started(app));
         assertTrue(shower.isFinishing());
 

@@ -1,7 +1,10 @@
 package com.torsavio.allahnames.Utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,5 +83,31 @@ public class AdManagerTest {
             TestHost.idle(1);
         }
         assertEquals(Arrays.asList(false, true, false, true, false, true), shown);
+    }
+
+    @Test
+    public void theFlagComesBackWithNoListenerAndAnAdThatFailsToShowIsReplacedAndLetsTheCallerGoOn() {
+        Application app = TestHost.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.sessionActive = true;
+        AdManager.loadInterstitial(app);
+        TestHost.idle(1);
+        f3.a_2 used = AdManager.interstitialAd;
+        AdManager.setDismissListener(null);
+        AdManager.sessionCounter = 9;
+        assertTrue(AdManager.showInterstitial(app, activity));
+        TestHost.idle(1);
+        assertTrue(GlobalFlags.isEnabled);
+
+        // The used ad again: its show fails.
+        AdManager.interstitialAd = used;
+        boolean[] wentOn = {false};
+        AdManager.setDismissListener(() -> wentOn[0] = true);
+        AdManager.sessionCounter = 9;
+        AdManager.showInterstitial(app, activity);
+        TestHost.idle(1);
+        assertTrue(wentOn[0]);
+        assertNotNull(AdManager.interstitialAd);
+        assertNotSame(used, AdManager.interstitialAd);
     }
 }

@@ -50,8 +50,12 @@ public class AppOpenManagerTest {
                 Robolectric.buildActivity(WelcomeScreen.class, shadowOf(app).getNextStartedActivity()).setup();
         splash.pause().stop().destroy();
 
-        // The first return loads an ad, the next shows it after two seconds.
+        // The first return loads an ad, the next shows it after two seconds. The audio service
+        // keeps the names screen it has.
+        NameListActivity list = new NameListActivity();
+        AudioPlayerService.nameListActivity = list;
         backAndForth(home);
+        assertSame(list, AudioPlayerService.nameListActivity);
         TestHost.idle(1);
         Object loaded = ad();
         assertNotNull(loaded);
@@ -74,6 +78,16 @@ public class AppOpenManagerTest {
         TestHost.idle(3);
         assertSame(loaded, ad());
         AppPrefs.setNoAds(false);
+
+        // Leaving within the two seconds shows nothing; the next return shows the ad.
+        backAndForth(home);
+        home.pause().stop();
+        TestHost.idle(3);
+        assertSame(loaded, ad());
+        home.restart().resume();
+        TestHost.idle(3);
+        assertNotEquals(loaded, ad());
+        loaded = ad();
 
         // A daily-reminder tap opens the names screen: its flag is cleared and no ad shows.
         AppPrefs.putStringPref(AppPrefs.fromNotificationKey, "yes");
