@@ -343,15 +343,16 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * Copies the bundled 99names.sqlite to the app's database path. Every exception is caught inside, so
-     * callers never see the declared IOException.
+     * Copies the bundled 99names.sqlite to the app's database path. A failed read or write closes
+     * the streams and reaches the caller as the declared IOException.
      */
     public void copyDatabaseFromAssets() throws IOException {
-
+        InputStream myInput = null;
+        OutputStream myOutput = null;
         try {
 
 
-            InputStream myInput = getAssets().open("99names.sqlite");
+            myInput = getAssets().open("99names.sqlite");
 
             File mainDir = getDatabasePath("99names.sqlite").getParentFile();
             if (!mainDir.exists()) {
@@ -360,7 +361,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
             }
 
             // Open the target db file as the output stream
-            OutputStream myOutput = new FileOutputStream(getDatabasePath("99names.sqlite"));
+            myOutput = new FileOutputStream(getDatabasePath("99names.sqlite"));
 
             // Transfer bytes from the input file to the output file
             byte[] buffer = new byte[1024];
@@ -374,8 +375,9 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
             myOutput.close();
             myInput.close();
 
-        } catch (Exception e) {
-
+        } finally {
+            if (myInput != null) myInput.close();
+            if (myOutput != null) myOutput.close();
         }
     }
 
@@ -423,8 +425,12 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
                     null,
                     SQLiteDatabase.OPEN_READWRITE
             );
-            db.execSQL("UPDATE tbl_allah_names SET turkishMeaning = 'Merhametli olan, sonsuz rahmet sahibi' WHERE id = 1");
-            db.execSQL("UPDATE tbl_allah_names SET turkishMeaning = 'Ba\u011f\u0131\u015flay\u0131c\u0131, \u015fefkatli olan' WHERE id = 2");
+            try {
+                db.execSQL("UPDATE tbl_allah_names SET turkishMeaning = 'Merhametli olan, sonsuz rahmet sahibi' WHERE id = 1");
+                db.execSQL("UPDATE tbl_allah_names SET turkishMeaning = 'Ba\u011f\u0131\u015flay\u0131c\u0131, \u015fefkatli olan' WHERE id = 2");
+            } finally {
+                db.close();
+            }
 
 
             prefs.edit().putBoolean("turkishMeaningUpdated", true).apply();
@@ -449,7 +455,8 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         AdsSettingsUtil.getIntAdCounter(getApplicationContext());
         StateHolder.count = 0;
 
-        // The flag is set before copying, so the copy runs at most once even if it fails.
+        // The flag is set before copying and cleared again when the copy fails, so a failed copy
+        // is tried again on the next launch.
         if (!AppPrefs.getBooleanPref(AppPrefs.isCopyDbKey, false)) {
             try {
                 Log.e("isCopy", "====>yes");
@@ -457,6 +464,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
                 AppPrefs.loadFlags();
                 copyDatabaseFromAssets();
             } catch (IOException e) {
+                AppPrefs.putBooleanPref(AppPrefs.isCopyDbKey, false);
                 e.printStackTrace();
             }
         }

@@ -324,9 +324,9 @@ public class WelcomeScreen extends androidx.appcompat.app.AppCompatActivity impl
 
     /**
      * Reopens the database into the static field on each call, then appends every row whose id
-     * matches to nameEntries. Exceptions are swallowed. If opening fails, the previous handle (or
-     * null) is used, and a query failure adds nothing. When no row matches, nameEntries keeps its
-     * old last entry.
+     * matches to nameEntries and closes it. Exceptions are swallowed. If opening fails, the query
+     * fails on the previous, closed handle (or null) and adds nothing. When no row matches,
+     * nameEntries keeps its old last entry.
      */
     public void loadNameById(final int nameIndex) {
 
@@ -393,6 +393,7 @@ public class WelcomeScreen extends androidx.appcompat.app.AppCompatActivity impl
                 } while (cursor.moveToNext());
             }
             cursor.close();
+            database.close();
         } catch (Exception e) {
         }
 

@@ -74,18 +74,21 @@ public class NameRepository {
     /**
      * Copies the bundled asset database over the app's database file that every query opens.
      * FileOutputStream truncates an existing file, so an existing file is replaced rather than
-     * appended to. Any failure is swallowed and leaves whatever was written so far.
+     * appended to. Any failure is swallowed, closes the streams and leaves whatever was written so
+     * far.
      */
     public void copyDatabaseFromAssets() {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
-            InputStream inputStream = appContext.getAssets().open("99names.sqlite");
+            inputStream = appContext.getAssets().open("99names.sqlite");
             // mkdir creates only the last directory, so this works only while the parent path
             // already exists.
             File file = appContext.getDatabasePath("99names.sqlite").getParentFile();
             if (!file.exists()) {
                 file.mkdir();
             }
-            OutputStream outputStream = new FileOutputStream(appContext.getDatabasePath("99names.sqlite").getPath());
+            outputStream = new FileOutputStream(appContext.getDatabasePath("99names.sqlite").getPath());
             // transfer bytes from the inputfile to the outputfile
             byte[] buffer = new byte[1024];
             int length;
@@ -99,6 +102,12 @@ public class NameRepository {
             outputStream.close();
             inputStream.close();
         } catch (Exception e) {
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+                if (outputStream != null) outputStream.close();
+            } catch (IOException ignored) {
+            }
         }
 
     }
@@ -879,6 +888,7 @@ public class NameRepository {
         }
 
         cursor.close();
+        database.close();
         return isFav;
     }
 
@@ -925,6 +935,7 @@ public class NameRepository {
                     selection,
                     selectionArgs);
         }
+        database.close();
     }
 
     /**
