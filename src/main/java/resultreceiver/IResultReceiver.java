@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
- * Binder interface with one call, onResult, which is sent as transaction code 1.
+ * Binder interface with one call, onResult, which is sent as the first call transaction code.
  */
 public interface IResultReceiver extends IInterface {
     /**
@@ -62,21 +62,19 @@ public interface IResultReceiver extends IInterface {
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String descriptor = DESCRIPTOR;
-            // Codes 1 through 16777215 (0xFFFFFF) must start with the interface token; other codes
-            // skip the check.
-            if (code >= 1 && code <= 16777215) {
-                data.enforceInterface(descriptor);
+            // Call codes must start with the interface token; other codes skip the check.
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
+                data.enforceInterface(DESCRIPTOR);
             }
-            if (code == 1598968902) {
-                reply.writeString(descriptor);
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
                 return true;
-            } else if (code != 1) {
+            } else if (code != FIRST_CALL_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 // Parcel layout: int resultCode, then an int flag where 0 means a null Bundle,
                 // then the Bundle itself.
-                onResult(data.readInt(), (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR));
+                onResult(data.readInt(), ParcelHelper.readParcelable(data, Bundle.CREATOR));
                 return true;
             }
         }

@@ -214,7 +214,7 @@ public class ReminderFragment extends Fragment implements View.OnClickListener{
 
         }
         // On API 33+ the switch also shows off while the notification permission is not granted.
-        if (Build.VERSION.SDK_INT >= 33) {          // Android-13+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Context context = getContext();
             Objects.requireNonNull(context);
             boolean granted =
@@ -293,7 +293,7 @@ public class ReminderFragment extends Fragment implements View.OnClickListener{
         else if(v.getId() == notificationRow.getId()) {
             // On API 33+ the flag can only be switched on or off once permission is granted.
             // Otherwise the permission dialog opens and the flag stays as it is.
-            if (Build.VERSION.SDK_INT >= 33) {          // Android-13+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Context context = getContext();
                 Objects.requireNonNull(context);
                 boolean granted =

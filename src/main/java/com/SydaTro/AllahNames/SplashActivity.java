@@ -34,7 +34,7 @@ public class SplashActivity extends Activity
 
 		// From API 23 on, only perms[0] (coarse location) is checked. If it is missing, the launch
 		// is scheduled only after onRequestPermissionsResult is called.
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			int haspermission = checkCallingOrSelfPermission(perms[0]);
 			if (haspermission != PackageManager.PERMISSION_GRANTED)

@@ -3,6 +3,7 @@ package com.torsavio.allahnames.Activities;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -233,7 +234,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
         backIcon = (ImageView) findViewById(R.id.imageView);
         webView = (WebView) findViewById(R.id.webviewhistory);
         // Transparent background lets the layout show behind the page.
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         if (pageType.equals("info"))

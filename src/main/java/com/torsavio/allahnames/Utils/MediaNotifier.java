@@ -53,7 +53,7 @@ public class MediaNotifier {
                         )
                 );
                 mediaSession.setActive(true);
-                mediaSession.setFlags(2);
+                mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
             } catch (Exception e) {
                 // metadata is optional; the notification is still shown
             }
@@ -138,7 +138,7 @@ public class MediaNotifier {
                         .setContentText(arabicNamesBeen.meaning)
                         .setOngoing(true)
                         .setShowWhen(false)
-                        .setPriority(1)
+                        .setPriority(androidx.core.app.NotificationCompat.PRIORITY_HIGH)
 
                         .addAction(previousIcon, "previous", previousIntent)
                         .addAction(playPauseIcon, "play", playPauseIntent)
@@ -183,7 +183,7 @@ public class MediaNotifier {
                         )
 
                         .setShowWhen(false)
-                        .setPriority(-1)
+                        .setPriority(androidx.core.app.NotificationCompat.PRIORITY_LOW)
                         .build();
 
                 notificationManager.notify(1, lastNotification);

@@ -472,7 +472,7 @@ public class SimpleWidgetProvider extends AppWidgetProvider {
 			notificationIntent.putExtra("isSelected", "1");
 
 			AppPrefs.putStringPref("tap_widget", "1");
-			// This replaces the action set at 423. Together with the fixed data Uri, it is what
+			// This replaces the update action set above. Together with the fixed data Uri, it is what
 			// the PendingIntent below is matched on.
 			notificationIntent.setAction("com.torsavio.allahnames.Activities.NameListActivity");
 			notificationIntent.setData(Uri.parse("app://islamicapp.example/top12"));
