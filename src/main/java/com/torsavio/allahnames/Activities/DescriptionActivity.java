@@ -68,7 +68,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Locale;
 
-import u2.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class DescriptionActivity extends AppCompatActivity implements View.OnClickListener {
     public static SharedPreferences prefs;
@@ -84,7 +87,7 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
     private StringBuilder shareMeaningBuilder;
     MediaPlayer mediaPlayer;
     NameRepository favouritesManager;
-    f3.a_2 interstitialAd;
+    InterstitialAd interstitialAd;
     LinearLayout shareLayout, textSizeLayout, menuLayout, favouriteLayout, counterLayout;
     RelativeLayout previousLayout, nextLayout, backLayout;
     ImageView nameImage, favouriteImage;
@@ -187,14 +190,14 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
      * The callback stores the loaded object in interstitialAd on success and clears it on failure.
      */
     private void loadInterstitialAd() {
-        f3.a_2.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new u2.g_2.a_2().k(),
-                new f3.b_2() {
-                    public void onAdLoaded(f3.a_2 ad) {
+        InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback() {
+                    public void onAdLoaded(InterstitialAd ad) {
                         super.onAdLoaded(ad);
                         interstitialAd = ad;
                     }
 
-                    public void onAdFailedToLoad(m_2 error) {
+                    public void onAdFailedToLoad(LoadAdError error) {
                         super.onAdFailedToLoad(error);
                         interstitialAd = null;
                     }

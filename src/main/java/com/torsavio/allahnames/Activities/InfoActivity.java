@@ -24,7 +24,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Locale;
 
-import u2.i_2;
+import com.google.android.gms.ads.AdView;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -35,7 +35,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
 
     TextView moreAppsView, titleView;
     ImageView backIcon;
-    private i_2 bannerAd;
+    private AdView bannerAd;
 
     String pageName, pageType;
     WebView webView;
@@ -96,7 +96,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
 
 
             // The banner is created in code and attached to its container before loading.
-            bannerAd = new i_2(this);
+            bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getString(R.string.strBannerAdId));
             adContainer.addView(bannerAd);
             AdManager.loadBanner(this, bannerAd);

@@ -11,7 +11,8 @@ import com.torsavio.allahnames.Utils.GlobalFlags;
 
 import java.util.Calendar;
 
-import u2.l_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -20,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class InterShower extends AppCompatActivity {
 
-    public static f3.a_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,10 +37,10 @@ public class InterShower extends AppCompatActivity {
                 public void run() {
                     interstitialAd.show(InterShower.this);
 
-                    interstitialAd.setFullScreenContentCallback(new l_2() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             System.out.println("OPENING>>>> INTERSHOWER>>>>>> 40");
                             // Dropped once used, so the next opening does not wait on it again.
                             interstitialAd = null;
@@ -78,10 +79,10 @@ public class InterShower extends AppCompatActivity {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Clears the global flag before the base behaviour runs.
                             GlobalFlags.isEnabled = false;
-                            super.e();
+                            super.onAdShowedFullScreenContent();
                         }
                     });
                 }

@@ -6,7 +6,8 @@ import android.os.Handler;
 import com.SydaTro.AllahNames.R;
 import com.torsavio.allahnames.Utils.GlobalFlags;
 
-import u2.l_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -15,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class InterShowerback extends AppCompatActivity {
 
-    static f3.a_2 interstitialAd;
+    static InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,9 +31,9 @@ public class InterShowerback extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 public void run() {
                     interstitialAd.show(InterShowerback.this);
-                    interstitialAd.setFullScreenContentCallback(new l_2() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
 
                             // Clears the static ad first so the same instance is never shown
                             // twice.
@@ -46,8 +47,8 @@ public class InterShowerback extends AppCompatActivity {
                         }
 
                         @Override
-                        public void e() {
-                            super.e();
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
                             // The global flag is cleared after the base behaviour runs.
                             GlobalFlags.isEnabled = false;
                         }

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.SydaTro.AllahNames.R;
 import com.torsavio.allahnames.Utils.AdManager;
 import com.torsavio.allahnames.Utils.AppPrefs;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -37,7 +38,7 @@ public class Settingview extends androidx.appcompat.app.AppCompatActivity implem
     TextView versionText;
 
     private FrameLayout adContainer;
-    private u2.i_2 adView;
+    private AdView adView;
 
     private void initViews() {
 
@@ -105,7 +106,7 @@ public class Settingview extends androidx.appcompat.app.AppCompatActivity implem
             if (!AppPrefs.hasNoAds()) {
                 adContainer.setVisibility(View.VISIBLE); // Show container
                 nativeAdContainer.setVisibility(View.VISIBLE); // Show container
-                adView = new u2.i_2(this);
+                adView = new AdView(this);
                 adView.setAdUnitId(getString(R.string.strBannerAdId));
                 adContainer.addView(adView);
 

@@ -29,7 +29,9 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import appstate.SplashFlags;
-import u2.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Launch screen that may show an interstitial before WelcomeScreen, merges the bundled names
@@ -58,7 +60,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
      */
     private final Runnable timeoutTask = this::onTimeout;
 
-    w2.a_2 interstitialAd;
+    AppOpenAd interstitialAd;
 
 
     private void initFields() {
@@ -100,13 +102,13 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
                     handler.postDelayed(timeoutTask, 8000);// 8 seconds
 
                     // Load the ad; the timeout above limits the wait
-                    w2.a_2.load(
+                    AppOpenAd.load(
                             this,
                             "YOUR_AD_UNIT_ID",
-                            new u2.g_2.a_2().k(),
-                            new w2.a_2.a_3() {
+                            new AdRequest.Builder().build(),
+                            new AppOpenAd.AppOpenAdLoadCallback() {
                                 @Override
-                                public void onAdLoaded(w2.a_2 ad) {
+                                public void onAdLoaded(AppOpenAd ad) {
                                     System.out.println("SDSADASDASD 4");
                                     if (proceeded) return; // Prevents calling twice
                                     handler.removeCallbacks(timeoutTask); // Cancel timeout
@@ -121,7 +123,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdFailedToLoad(m_2 adError) {
+                                public void onAdFailedToLoad(LoadAdError adError) {
                                     System.out.println("SDSADASDASD 5");
                                     if (proceeded) return;
                                     handler.removeCallbacks(timeoutTask); // Cancel timeout

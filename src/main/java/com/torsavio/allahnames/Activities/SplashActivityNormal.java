@@ -19,10 +19,12 @@ import com.SydaTro.AllahNames.R;
 import com.torsavio.allahnames.Utils.AdsSettingsUtil;
 import com.torsavio.allahnames.Utils.AppPrefs;
 import com.torsavio.allahnames.Utils.SimpleWidgetProvider;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-
-import u2.l_2;
-import u2.m_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Splash variant that shows an interstitial as soon as it loads and opens the name list when the
@@ -32,7 +34,7 @@ public class SplashActivityNormal extends androidx.appcompat.app.AppCompatActivi
     Context context;
     ImageView splashImage;
     LinearLayout textLayout;
-    private w2.a_2 interstitialAd;
+    private AppOpenAd interstitialAd;
     private boolean adShowing = false;
     /** Set when the load ends while the app is left, so onRestart carries on from there. */
     private boolean loadEndedAway = false;
@@ -56,26 +58,26 @@ public class SplashActivityNormal extends androidx.appcompat.app.AppCompatActivi
 
             if (isNetworkAvailable() && !AppPrefs.hasNoAds()) {
 
-                u2.g_2 adRequest = new u2.g_2.a_2().k();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
-                w2.a_2.load(
+                AppOpenAd.load(
                         context,
                         "YOUR_AD_UNIT_ID",
                         adRequest,
-                        new w2.a_2.a_3() {
+                        new AppOpenAd.AppOpenAdLoadCallback() {
 
                             @Override
-                            public void onAdLoaded(w2.a_2 ad) {
+                            public void onAdLoaded(AppOpenAd ad) {
                                 // Left by back or closed meanwhile: nothing to show or open.
                                 if (isFinishing() || isDestroyed()) return;
                                 interstitialAd = ad;
 
                                 // Registered before show, so closing or failing to show the ad
                                 // both lead to openNameList.
-                                interstitialAd.setFullScreenContentCallback(new l_2() {
+                                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // Ad showed
                                         adShowing = true;
 
@@ -87,7 +89,7 @@ public class SplashActivityNormal extends androidx.appcompat.app.AppCompatActivi
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // Ad closed
                                         adShowing = false;
                                         // Dropped after use, since an interstitial is shown once.
@@ -96,7 +98,7 @@ public class SplashActivityNormal extends androidx.appcompat.app.AppCompatActivi
                                     }
 
                                     @Override
-                                    public void c(u2.b_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Ad failed to show
                                         adShowing = false;
                                         interstitialAd = null;
@@ -109,7 +111,7 @@ public class SplashActivityNormal extends androidx.appcompat.app.AppCompatActivi
                             }
 
                             @Override
-                            public void onAdFailedToLoad(m_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 // Ad failed to load: continue without it
                                 if (isFinishing() || isDestroyed()) return;
                                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) openNameList();

@@ -33,6 +33,7 @@ import com.torsavio.allahnames.Utils.NotificationPermissionDialog;
 import com.torsavio.allahnames.Utils.NotificationPrefs;
 import com.torsavio.allahnames.Utils.PermissionChecker;
 import com.torsavio.allahnames.Utils.SimpleWidgetProvider;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class WelcomeScreen extends androidx.appcompat.app.AppCompatActivity impl
 
     LinearLayout nativeAdContainer;
 
-    private u2.i_2 bannerAd;
+    private AdView bannerAd;
     private FrameLayout adPlaceholder;
 
     private void initializeAds() {
@@ -412,7 +413,7 @@ public class WelcomeScreen extends androidx.appcompat.app.AppCompatActivity impl
             adPlaceholder.setVisibility(View.VISIBLE);
             nativeAdContainer.setVisibility(View.VISIBLE);
 
-            bannerAd = new u2.i_2(this);
+            bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getString(R.string.strBannerAdId));
             adPlaceholder.addView(bannerAd);
             AdManager.loadBanner(this, bannerAd);

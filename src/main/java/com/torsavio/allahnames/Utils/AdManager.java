@@ -6,9 +6,14 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 
-import f3.b_2;
-
-import u2.g_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Static interstitial state shared app-wide: a primary slot, a second slot, and the counters that
@@ -19,13 +24,13 @@ public class AdManager {
     public static int sessionCounter = 0;
     public static AdDismissListener dismissListener;
     public static boolean adShown = false;
-    public static f3.a_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static Context adContext;
     public static boolean sessionActive = false;
-    public static g_2 adRequest;
+    public static AdRequest adRequest;
 
 
-    public static f3.a_2 secondAd;
+    public static InterstitialAd secondAd;
 
     private static int showCount = 0;
     /**
@@ -42,18 +47,18 @@ public class AdManager {
         }
         adContext = context.getApplicationContext();
 
-        adRequest = new g_2.a_2().k();
+        adRequest = new AdRequest.Builder().build();
         String adId="YOUR_INTERSTITIAL_AD_UNIT_ID";
 
-        f3.a_2.load(adContext, adId, adRequest, new b_2() {
+        InterstitialAd.load(adContext, adId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(f3.a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 super.onAdLoaded(interstitialAd);
                 AdManager.interstitialAd = interstitialAd;
 
-                interstitialAd.setFullScreenContentCallback(new u2.l_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when ad is dismissed.
                         GlobalFlags.isEnabled = true;
                         if(dismissListener != null){
@@ -65,7 +70,7 @@ public class AdManager {
                     }
 
                     @Override
-                    public void c(u2.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // The unusable ad is dropped for a fresh one, and the caller goes on.
                         AdManager.interstitialAd = null;
                         loadInterstitial(adContext);
@@ -76,7 +81,7 @@ public class AdManager {
                     }
 
                     @Override
-                    public void e () {
+                    public void onAdShowedFullScreenContent() {
                         // Called when ad is shown.
                         GlobalFlags.isEnabled = false;
                         AdManager.interstitialAd = null;
@@ -86,7 +91,7 @@ public class AdManager {
             }
 
             @Override
-            public void onAdFailedToLoad(u2.m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
 
                 interstitialAd = null;
@@ -104,19 +109,19 @@ public class AdManager {
         }
         adContext = context.getApplicationContext();
 
-        adRequest = new g_2.a_2().k();
+        adRequest = new AdRequest.Builder().build();
         String adId="YOUR_SECOND_INTERSTITIAL_AD_UNIT_ID";
 
-        f3.a_2.load(adContext, adId, adRequest, new b_2() {
+        InterstitialAd.load(adContext, adId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(f3.a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 System.out.println("LA");
                 super.onAdLoaded(interstitialAd);
                 secondAd = interstitialAd;
 
-                interstitialAd.setFullScreenContentCallback(new u2.l_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when ad is dismissed.
                         if(dismissListener != null){
                             GlobalFlags.isEnabled = true;
@@ -128,14 +133,14 @@ public class AdManager {
                     }
 
                     @Override
-                    public void c(u2.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
 
                         Log.d("TAG", "The ad failed to show.");
                     }
 
                     @Override
-                    public void e () {
+                    public void onAdShowedFullScreenContent() {
                         // Called when ad is shown.
                         GlobalFlags.isEnabled = false;
                         secondAd = null;
@@ -145,7 +150,7 @@ public class AdManager {
             }
 
             @Override
-            public void onAdFailedToLoad(u2.m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
 
                 secondAd = null;
@@ -153,7 +158,7 @@ public class AdManager {
         });
     }
 
-    private static u2.h_2 buildAdSize(Activity activity) {
+    private static AdSize buildAdSize(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -163,14 +168,14 @@ public class AdManager {
 
         // The adaptive banner width is in dp: 1080 px at density 2.625 gives 411.
         int adWidth = (int) (widthPixels / density);
-        return u2.h_2.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
-    public static void loadBanner(Activity activity, u2.i_2 mBanner) {
+    public static void loadBanner(Activity activity, AdView mBanner) {
         if(!AdsSettingsUtil.isBannerAdEnabled( activity.getApplicationContext())) return;
-        g_2 request = new g_2.a_2().k();
+        AdRequest request = new AdRequest.Builder().build();
         mBanner.setAdSize(buildAdSize(activity));
-        mBanner.b(request);
+        mBanner.loadAd(request);
     }
 
     public static void setDismissListener(AdDismissListener listener) {
@@ -280,10 +285,10 @@ public class AdManager {
 
         // This replaces the callback set in loadSecondInterstitial, so reloading and the
         // GlobalFlags handling follow this one for this showing.
-        secondAd.setFullScreenContentCallback(new u2.l_2() {
+        secondAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 if (dismissListener != null) {
                     GlobalFlags.isEnabled = true;
                     dismissListener.onDismissed();
@@ -295,7 +300,7 @@ public class AdManager {
             }
 
             @Override
-            public void c(u2.b_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 secondAd = null;
                 loadSecondInterstitial(context);
                 if (dismissListener != null) {
@@ -304,7 +309,7 @@ public class AdManager {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
 
                 // Cleared once the ad is shown so the next call loads a fresh one.
                 secondAd = null;

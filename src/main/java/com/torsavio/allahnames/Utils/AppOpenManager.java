@@ -12,8 +12,11 @@ import com.torsavio.allahnames.Activities.NameListActivity;
 import com.torsavio.allahnames.Activities.SplashActivity;
 import com.torsavio.allahnames.Activities.WelcomeScreen;
 
-import u2.b_2;
-import u2.g_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /** Loads and shows app open ads when the app comes to the foreground. */
 public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, Application.ActivityLifecycleCallbacks {
@@ -23,8 +26,8 @@ public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, App
     /**
      * The loaded ad and the showing flag are static, so every instance shares them.
      */
-    private static w2.a_2 appOpenAd = null;
-    private w2.a_2.a_3 loadCallback;
+    private static AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private final MyApplication myApplication;
     private Activity currentActivity;
     private static boolean isShowingAd = false;
@@ -47,14 +50,14 @@ public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, App
         // A successful load stores the ad for showAdIfAvailable. A failed load leaves appOpenAd
         // unchanged.
         loadCallback =
-                new w2.a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     /**
                      * Called when an app open ad has loaded.
                      *
                      * @param ad the loaded app open ad.
                      */
                     @Override
-                    public void onAdLoaded(w2.a_2 ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         appOpenAd = ad;
                     }
 
@@ -64,18 +67,18 @@ public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, App
                      * @param loadAdError the error.
                      */
                     @Override
-                    public void onAdFailedToLoad(u2.m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 };
-        g_2 request = createAdRequest();
-        w2.a_2.load(myApplication, AD_UNIT_ID, request, loadCallback);
+        AdRequest request = createAdRequest();
+        AppOpenAd.load(myApplication, AD_UNIT_ID, request, loadCallback);
     }
 
     /**
      * Creates and returns ad request.
      */
-    private g_2 createAdRequest() {
-        return new g_2.a_2().k();
+    private AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -102,13 +105,13 @@ public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, App
                     public void run() {
                         if (currentActivity == null || appOpenAd == null) return;
 
-                        u2.l_2 fullScreenContentCallback =
-                                new u2.l_2() {
+                        FullScreenContentCallback fullScreenContentCallback =
+                                new FullScreenContentCallback() {
                                     /**
                                      * Called when fullscreen content is dismissed.
                                      */
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // After dismissal the used ad is dropped and a fresh one
                                         // is requested.
                                         appOpenAd = null;
@@ -121,7 +124,7 @@ public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, App
                                      * Called when fullscreen content failed to show.
                                      */
                                     @Override
-                                    public void c(b_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         loadAd();
 
                                     }
@@ -130,7 +133,7 @@ public class AppOpenManager implements androidx.lifecycle.LifecycleObserver, App
                                      * Called when fullscreen content is shown.
                                      */
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // isShowingAd turns true only once the ad is on screen and
                                         // false again on dismissal.
                                         isShowingAd = true;

@@ -3,16 +3,20 @@ package com.torsavio.allahnames.Utils;
 import android.app.Activity;
 import android.util.Log;
 
-import n3.b_2;
-
-import u2.g_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Holds at most one loaded rewarded ad, shared through static fields.
  */
 public class RewardedAdManager {
 
-    public static  n3.c_2 rewardedAd;
+    public static  RewardedAd rewardedAd;
     public static boolean isLoading = false;
 
     public interface RewardListener {
@@ -27,19 +31,19 @@ public class RewardedAdManager {
         if (isLoading || rewardedAd != null) return;
 
         isLoading = true;
-        g_2 adRequest = new g_2.a_2().k();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        n3.c_2.load(activity, "YOUR_REWARDED_AD_UNIT_ID", adRequest, new n3.d_2() {
+        RewardedAd.load(activity, "YOUR_REWARDED_AD_UNIT_ID", adRequest, new RewardedAdLoadCallback() {
             @Override
-            public void onAdLoaded(n3.c_2 ad) {
+            public void onAdLoaded(RewardedAd ad) {
                 Log.d("RewardedAd", "Loaded");
                 rewardedAd = ad;
                 isLoading = false;
             }
 
             @Override
-            public void onAdFailedToLoad(u2.m_2 loadAdError) {
-                Log.e("RewardedAd", "Failed to load: " + loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.e("RewardedAd", "Failed to load: " + loadAdError.getMessage());
                 rewardedAd = null;
                 isLoading = false;
             }
@@ -57,9 +61,9 @@ public class RewardedAdManager {
             return;
         }
 
-        rewardedAd.setFullScreenContentCallback(new u2.l_2() {
+        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 Log.d("RewardedAd", "Ad dismissed.");
                 // Must be null before the reload, because loadRewardedAd returns early while an ad
                 // is still held.
@@ -70,15 +74,15 @@ public class RewardedAdManager {
             }
 
             @Override
-            public void e () {
+            public void onAdShowedFullScreenContent() {
                 GlobalFlags.isEnabled=false;
                 Log.d("RewardedAd", "Ad shown.");
             }
 
             @Override
-            public void c(u2.b_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 GlobalFlags.isEnabled=true;
-                Log.e("RewardedAd", "Failed to show: " + adError.c());
+                Log.e("RewardedAd", "Failed to show: " + adError.getMessage());
                 // The same ordering applies here. The failed ad is dropped first so the reload is
                 // not skipped.
                 rewardedAd = null;
@@ -95,7 +99,7 @@ public class RewardedAdManager {
     /**
      * The reward argument is not read. The listener only learns that a reward was earned.
      */
-    private static void grantReward(RewardListener listener, b_2 reward) {
+    private static void grantReward(RewardListener listener, RewardItem reward) {
         Log.d("RewardedAd", "Reward granted!");
         listener.onRewardGranted();
     }

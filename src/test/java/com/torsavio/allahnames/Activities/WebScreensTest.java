@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.SydaTro.AllahNames.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.torsavio.allahnames.Utils.AppPrefs;
 import com.torsavio.allahnames.Utils.TestHost;
 
@@ -32,11 +35,11 @@ public class WebScreensTest {
     }
 
     /** An interstitial loaded through the ads stand-in, as a preload leaves it. */
-    static f3.a_2 preloaded(Application app) {
-        f3.a_2[] ad = new f3.a_2[1];
-        f3.a_2.load(app, "id", new u2.g_2.a_2().k(), new f3.b_2() {
+    static InterstitialAd preloaded(Application app) {
+        InterstitialAd[] ad = new InterstitialAd[1];
+        InterstitialAd.load(app, "id", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(f3.a_2 loaded) {
+            public void onAdLoaded(InterstitialAd loaded) {
                 ad[0] = loaded;
             }
         });

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.SydaTro.AllahNames.R;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.torsavio.allahnames.Activities.InfoActivity;
 import com.torsavio.allahnames.Activities.NameListActivity;
@@ -92,7 +93,7 @@ public class AdManagerTest {
         AdManager.sessionActive = true;
         AdManager.loadInterstitial(app);
         TestHost.idle(1);
-        f3.a_2 used = AdManager.interstitialAd;
+        InterstitialAd used = AdManager.interstitialAd;
         AdManager.setDismissListener(null);
         AdManager.sessionCounter = 9;
         assertTrue(AdManager.showInterstitial(app, activity));

@@ -1,5 +1,5 @@
 // Stand-in for the show path shared by the Google Mobile Ads full-screen formats: no network; see README.
-package u2;
+package com.google.android.gms.ads;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -9,17 +9,18 @@ import android.os.Looper;
  * Base of the stand-in interstitial, app open and rewarded ads. A show runs the full-screen
  * callbacks on the main looper: shown and then the reward, if any, in one message, and dismissed
  * in the next. The callback is read when each message runs, so one set just after show() is
- * still told, as on a device. An ad shows once; a second show fails through c().
+ * still told, as on a device. An ad shows once; a second show fails through
+ * onAdFailedToShowFullScreenContent().
  */
 public abstract class FullScreenAd {
 
-    private l_2 callback;
+    private FullScreenContentCallback callback;
     private boolean shown;
 
     protected FullScreenAd() {
     }
 
-    public void setFullScreenContentCallback(l_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
@@ -35,7 +36,7 @@ public abstract class FullScreenAd {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.c(new b_2("The ad has already been shown."));
+                        callback.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown."));
                     }
                 }
             });
@@ -46,7 +47,7 @@ public abstract class FullScreenAd {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.e();
+                    callback.onAdShowedFullScreenContent();
                 }
                 if (reward != null) {
                     reward.run();
@@ -55,7 +56,7 @@ public abstract class FullScreenAd {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.b();
+                            callback.onAdDismissedFullScreenContent();
                         }
                     }
                 });

@@ -1,27 +1,27 @@
-// Stand-in for the Google Mobile Ads interstitial ad: no network; see README.
-package f3;
+// Stand-in for the Google Mobile Ads interstitial ad, InterstitialAd: no network; see README.
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import u2.FullScreenAd;
-import u2.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
 
 /**
  * An interstitial ad. A load always succeeds on the main looper; show runs shown, then dismissed.
  */
-public class a_2 extends FullScreenAd {
+public class InterstitialAd extends FullScreenAd {
 
     private boolean immersiveMode;
 
-    private a_2() {
+    private InterstitialAd() {
     }
 
     /** Loads an ad and hands it to the callback's onAdLoaded on the main looper. */
-    public static void load(Context context, String adUnitId, g_2 request, final b_2 callback) {
-        final a_2 ad = new a_2();
+    public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback callback) {
+        final InterstitialAd ad = new InterstitialAd();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads banner view: no network; see README.
-package u2;
+// Stand-in for the Google Mobile Ads banner view, AdView: no network; see README.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
@@ -10,12 +10,12 @@ import android.widget.FrameLayout;
  * A banner ad view. It is a real, empty view, so it can be added to a layout; a load fills it at
  * once on the main looper by giving it the height of its ad size.
  */
-public class i_2 extends FrameLayout {
+public class AdView extends FrameLayout {
 
     private String adUnitId;
-    private h_2 adSize;
+    private AdSize adSize;
 
-    public i_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -23,7 +23,7 @@ public class i_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(h_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -32,11 +32,11 @@ public class i_2 extends FrameLayout {
      *
      * @throws IllegalStateException when either is missing
      */
-    public void b(g_2 request) {
+    public void loadAd(AdRequest request) {
         if (adUnitId == null || adSize == null) {
             throw new IllegalStateException("The ad size and ad unit ID must be set before loading.");
         }
-        final h_2 size = adSize;
+        final AdSize size = adSize;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

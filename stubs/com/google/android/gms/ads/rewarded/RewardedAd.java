@@ -1,26 +1,27 @@
-// Stand-in for the Google Mobile Ads rewarded ad: no network; see README.
-package n3;
+// Stand-in for the Google Mobile Ads rewarded ad, RewardedAd: no network; see README.
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import u2.FullScreenAd;
-import u2.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 /**
  * A rewarded ad. A load always succeeds on the main looper; show runs shown, then the reward,
  * then dismissed.
  */
-public class c_2 extends FullScreenAd {
+public class RewardedAd extends FullScreenAd {
 
-    private c_2() {
+    private RewardedAd() {
     }
 
     /** Loads an ad and hands it to the callback's onAdLoaded on the main looper. */
-    public static void load(Context context, String adUnitId, g_2 request, final d_2 callback) {
-        final c_2 ad = new c_2();
+    public static void load(Context context, String adUnitId, AdRequest request, final RewardedAdLoadCallback callback) {
+        final RewardedAd ad = new RewardedAd();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -30,17 +31,12 @@ public class c_2 extends FullScreenAd {
     }
 
     /** Shows the ad; the listener earns its reward once the ad is shown. */
-    public void show(Activity activity, final RewardListener listener) {
+    public void show(Activity activity, final OnUserEarnedRewardListener listener) {
         present(activity, new Runnable() {
             @Override
             public void run() {
-                listener.a(new b_2());
+                listener.onUserEarnedReward(new RewardItem());
             }
         });
-    }
-
-    /** Told that the user earned the reward. */
-    public interface RewardListener {
-        void a(b_2 reward);
     }
 }

@@ -1,26 +1,26 @@
-// Stand-in for the Google Mobile Ads app open ad: no network; see README.
-package w2;
+// Stand-in for the Google Mobile Ads app open ad, AppOpenAd: no network; see README.
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import u2.FullScreenAd;
-import u2.g_2;
-import u2.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * An app open ad. A load always succeeds on the main looper; show runs shown, then dismissed.
  */
-public class a_2 extends FullScreenAd {
+public class AppOpenAd extends FullScreenAd {
 
-    private a_2() {
+    private AppOpenAd() {
     }
 
     /** Loads an ad and hands it to the callback's onAdLoaded on the main looper. */
-    public static void load(Context context, String adUnitId, g_2 request, final a_3 callback) {
-        final a_2 ad = new a_2();
+    public static void load(Context context, String adUnitId, AdRequest request, final AppOpenAdLoadCallback callback) {
+        final AppOpenAd ad = new AppOpenAd();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -34,12 +34,12 @@ public class a_2 extends FullScreenAd {
     }
 
     /** Told how an app open ad load ended. Both methods do nothing unless overridden. */
-    public abstract static class a_3 {
+    public abstract static class AppOpenAdLoadCallback {
 
-        public void onAdLoaded(a_2 ad) {
+        public void onAdLoaded(AppOpenAd ad) {
         }
 
-        public void onAdFailedToLoad(m_2 loadAdError) {
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
         }
     }
 }
