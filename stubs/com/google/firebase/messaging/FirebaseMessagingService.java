@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 /**
- * Receives messages as started intents. Each intent's extras become a p0_2 passed to r(), on the
- * thread that delivered the intent.
+ * Receives messages as started intents. Each intent's extras become a RemoteMessage passed to
+ * onMessageReceived(), on the thread that delivered the intent.
  */
 public class FirebaseMessagingService extends Service {
 
@@ -17,7 +17,7 @@ public class FirebaseMessagingService extends Service {
         try {
             if (intent != null) {
                 Bundle extras = intent.getExtras();
-                r(new p0_2(extras != null ? extras : new Bundle()));
+                onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
             }
         } finally {
             stopSelf(startId);
@@ -26,7 +26,7 @@ public class FirebaseMessagingService extends Service {
     }
 
     /** Called with each message received. Does nothing unless overridden. */
-    public void r(p0_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.torsavio.allahnames.Activities.WelcomeScreen;
 import com.torsavio.allahnames.Activities.moreApps;
 import com.torsavio.allahnames.Utils.AppPrefs;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.p0_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 import java.util.Random;
@@ -30,8 +30,8 @@ import java.util.Random;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private final String channelId = "MyChannelId_01";
     /**
-     * These fields outlive a single message, so r() clears the message ones first. pushId and
-     * pushType are never reassigned in this class.
+     * These fields outlive a single message, so onMessageReceived() clears the message ones first.
+     * pushId and pushType are never reassigned in this class.
      */
     String pushId = "",notificationTitle = "", notificationBody = "",type = "", link = "",name="",pushExtra = "",pushType="";
     /**
@@ -40,18 +40,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
      */
     @Override
-    public void r(p0_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         notificationTitle = notificationBody = type = link = name = "";
-        if (remoteMessage.d() != null) {
-            Log.d("MessagingService", "Message Notification Body: " + remoteMessage.d().a());
-            notificationTitle = remoteMessage.d().c();
-            notificationBody = remoteMessage.d().a();
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MessagingService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            notificationTitle = remoteMessage.getNotification().getTitle();
+            notificationBody = remoteMessage.getNotification().getBody();
         }
         // A failure while reading the data map is only printed. The notification below is still
         // built from whatever the fields hold.
         try {
 
-            Map<String, String> params = remoteMessage.a();
+            Map<String, String> params = remoteMessage.getData();
             // Each missing key resets its field to "", so only a key sent in this message
             // survives.
             if (!params.isEmpty()) {
@@ -84,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
         }
 
-        Log.d("From", "From: " + remoteMessage.c());
+        Log.d("From", "From: " + remoteMessage.getFrom());
 
         Intent intent =new Intent(getBaseContext(), NameListActivity.class);
         intent.putExtra("type",type);

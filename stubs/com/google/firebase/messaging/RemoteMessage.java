@@ -12,7 +12,7 @@ import java.util.Map;
  * "gcm.notification.title" and "gcm.notification.body" make the notification part; every other
  * string extra whose key starts with neither "google." nor "gcm." is a data entry.
  */
-public class p0_2 {
+public class RemoteMessage {
 
     private static final String NOTIFICATION_PREFIX = "gcm.notification.";
 
@@ -21,7 +21,7 @@ public class p0_2 {
     private final Notification notification;
 
     @SuppressWarnings("deprecation")
-    public p0_2(Bundle extras) {
+    public RemoteMessage(Bundle extras) {
         Map<String, String> entries = new HashMap<>();
         for (String key : extras.keySet()) {
             Object value = extras.get(key);
@@ -38,17 +38,17 @@ public class p0_2 {
     }
 
     /** The data entries; empty when the message has none. */
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** The sender, or null. */
-    public String c() {
+    public String getFrom() {
         return from;
     }
 
     /** The notification part, or null when the message has none. */
-    public Notification d() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -64,12 +64,12 @@ public class p0_2 {
         }
 
         /** The body, or null. */
-        public String a() {
+        public String getBody() {
             return body;
         }
 
         /** The title, or null. */
-        public String c() {
+        public String getTitle() {
             return title;
         }
     }
