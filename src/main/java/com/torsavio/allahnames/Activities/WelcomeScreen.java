@@ -34,6 +34,10 @@ import com.torsavio.allahnames.Utils.NotificationPrefs;
 import com.torsavio.allahnames.Utils.PermissionChecker;
 import com.torsavio.allahnames.Utils.SimpleWidgetProvider;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -73,7 +77,7 @@ public class WelcomeScreen extends androidx.appcompat.app.AppCompatActivity impl
     public static SQLiteDatabase database;
 
 
-    private consent.ConsentInfo consentInfo;
+    private ConsentInformation consentInformation;
 
     /**
      * Makes sure MobileAds.initialize runs at most once per instance, because both the
@@ -106,14 +110,14 @@ public class WelcomeScreen extends androidx.appcompat.app.AppCompatActivity impl
      * Runs after the consent form flow ends, whether or not a form was shown. An error is only
      * logged, and ads still start if consent already allows them.
      */
-    private void handleConsentResult(consent.ConsentFormError loadAndShowError) {
+    private void handleConsentResult(FormError loadAndShowError) {
         if (loadAndShowError != null) {
             Log.w(
                     "TAG",
                     String.format("%s: %s", loadAndShowError.getErrorCode(), loadAndShowError.getMessage()));
         }
 
-        if (consentInfo.canRequestAds()) {
+        if (consentInformation.canRequestAds()) {
             initializeAds();
         }
 
@@ -121,12 +125,12 @@ public class WelcomeScreen extends androidx.appcompat.app.AppCompatActivity impl
 
 
     private void loadConsentForm() {
-        consent.ConsentPlatform.loadAndShowConsentFormIfRequired(
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                 this,
                 this::handleConsentResult);
     }
 
-    private static void logConsentError(consent.ConsentFormError requestConsentError) {
+    private static void logConsentError(FormError requestConsentError) {
         Log.w("TAG",
                 String.format("%s: %s", requestConsentError.getErrorCode(), requestConsentError.getMessage()));
     }
@@ -137,15 +141,15 @@ public class WelcomeScreen extends androidx.appcompat.app.AppCompatActivity impl
      */
     private void requestConsentInfo() {
         // Create the consent request parameters.
-        consent.ConsentRequestParams params =
-                new consent.ConsentRequestParams.Builder()
+        ConsentRequestParameters params =
+                new ConsentRequestParameters.Builder()
                         // Set tag for under age of consent. Here false means users are not under age.
                         .setTagForUnderAgeOfConsent(false)
                         .build();
 
-        consentInfo = consent.ConsentPlatform.getConsentInformation(this);
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
-        consentInfo.requestConsentInfoUpdate(
+        consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
                 this::loadConsentForm,
@@ -155,7 +159,7 @@ public class WelcomeScreen extends androidx.appcompat.app.AppCompatActivity impl
         // Check if you can initialize the Google Mobile Ads SDK in parallel
         // while checking for new consent information. Consent obtained in
         // the previous session can be used to request ads.
-        if (consentInfo.canRequestAds()) {
+        if (consentInformation.canRequestAds()) {
             initializeAds();
         }
 

@@ -1,14 +1,14 @@
 // Stand-in for the User Messaging Platform consent request parameters: no network; see README.
-package consent;
+package com.google.android.ump;
 
 /**
  * Parameters of a consent info update. The stand-in keeps them and reads none.
  */
-public final class ConsentRequestParams {
+public final class ConsentRequestParameters {
 
     private final boolean tagForUnderAgeOfConsent;
 
-    private ConsentRequestParams(boolean tagForUnderAgeOfConsent) {
+    private ConsentRequestParameters(boolean tagForUnderAgeOfConsent) {
         this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
     }
 
@@ -22,8 +22,8 @@ public final class ConsentRequestParams {
             return this;
         }
 
-        public ConsentRequestParams build() {
-            return new ConsentRequestParams(tagForUnderAgeOfConsent);
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters(tagForUnderAgeOfConsent);
         }
     }
 }

@@ -1,15 +1,15 @@
 // Stand-in for the User Messaging Platform form error: no network; see README.
-package consent;
+package com.google.android.ump;
 
 /**
  * An error of a consent update or form. The stand-in never fails, so it never passes one.
  */
-public class ConsentFormError {
+public class FormError {
 
     private final int errorCode;
     private final String message;
 
-    public ConsentFormError(int errorCode, String message) {
+    public FormError(int errorCode, String message) {
         this.errorCode = errorCode;
         this.message = message;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the User Messaging Platform consent information: no network; see README.
-package consent;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -9,19 +9,19 @@ import android.os.Looper;
  * Consent information. Consent counts as obtained, so ads can always be requested, and an update
  * always succeeds.
  */
-public class ConsentInfo {
+public class ConsentInformation {
 
-    ConsentInfo() {
+    ConsentInformation() {
     }
 
     /** Answers the success listener on the main looper; the failure listener is never called. */
-    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParams params,
-                                         final UpdateSuccessListener onSuccess,
-                                         UpdateFailureListener onFailure) {
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+                                         final OnConsentInfoUpdateSuccessListener onSuccess,
+                                         OnConsentInfoUpdateFailureListener onFailure) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                onSuccess.onUpdated();
+                onSuccess.onConsentInfoUpdateSuccess();
             }
         });
     }
@@ -31,12 +31,12 @@ public class ConsentInfo {
     }
 
     /** Told that the consent information was updated. */
-    public interface UpdateSuccessListener {
-        void onUpdated();
+    public interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
     }
 
     /** Told that the consent information update failed. */
-    public interface UpdateFailureListener {
-        void onFailed(ConsentFormError error);
+    public interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError error);
     }
 }

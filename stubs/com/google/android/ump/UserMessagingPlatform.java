@@ -1,5 +1,5 @@
 // Stand-in for the User Messaging Platform entry point: no network; see README.
-package consent;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,31 +9,26 @@ import android.os.Looper;
 /**
  * Hands out the consent information and the consent form. No form is ever required.
  */
-public final class ConsentPlatform {
+public final class UserMessagingPlatform {
 
-    private static final ConsentInfo consentInfo = new ConsentInfo();
+    private static final ConsentInformation consentInformation = new ConsentInformation();
 
-    private ConsentPlatform() {
+    private UserMessagingPlatform() {
     }
 
     /** The one consent information of the process. */
-    public static ConsentInfo getConsentInformation(Context context) {
-        return consentInfo;
+    public static ConsentInformation getConsentInformation(Context context) {
+        return consentInformation;
     }
 
     /** Shows no form and tells the listener, with no error, on the main looper. */
     public static void loadAndShowConsentFormIfRequired(Activity activity,
-                                                        final FormDismissedListener listener) {
+            final ConsentForm.OnConsentFormDismissedListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDismissed(null);
+                listener.onConsentFormDismissed(null);
             }
         });
-    }
-
-    /** Told that the consent form flow ended; the error is null when it ended well. */
-    public interface FormDismissedListener {
-        void onDismissed(ConsentFormError error);
     }
 }
