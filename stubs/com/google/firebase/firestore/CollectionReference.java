@@ -15,7 +15,7 @@ public final class CollectionReference {
     }
 
     /** The document of the given id in this collection. */
-    public DocumentReference a(String documentId) {
+    public DocumentReference document(String documentId) {
         return new DocumentReference(store, path + "/" + documentId);
     }
 }

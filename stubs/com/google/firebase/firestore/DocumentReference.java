@@ -19,7 +19,7 @@ public final class DocumentReference {
     }
 
     /** Reads the document as it is now; the snapshot does not exist when nothing was written. */
-    public Task<DocumentSnapshot> j() {
+    public Task<DocumentSnapshot> get() {
         return Task.forResult(new DocumentSnapshot(store.read(path)));
     }
 

@@ -27,7 +27,7 @@ public final class DocumentSnapshot {
      *
      * @throws RuntimeException when the field holds something else
      */
-    public Boolean i(String field) {
+    public Boolean getBoolean(String field) {
         Object value = value(field);
         if (value == null || value instanceof Boolean) {
             return (Boolean) value;
@@ -40,7 +40,7 @@ public final class DocumentSnapshot {
      *
      * @throws RuntimeException when the field holds something else
      */
-    public Long k(String field) {
+    public Long getLong(String field) {
         Object value = value(field);
         if (value == null) {
             return null;

@@ -25,7 +25,7 @@ public final class FirebaseFirestore {
     }
 
     /** The collection of the given name. */
-    public CollectionReference c(String collectionPath) {
+    public CollectionReference collection(String collectionPath) {
         return new CollectionReference(this, collectionPath);
     }
 

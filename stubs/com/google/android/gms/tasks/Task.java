@@ -22,7 +22,7 @@ public final class Task<T> {
     }
 
     /** Adds a success listener, answered with the result on the main looper. */
-    public Task<T> f(final OnSuccessListener<? super T> listener) {
+    public Task<T> addOnSuccessListener(final OnSuccessListener<? super T> listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -33,7 +33,7 @@ public final class Task<T> {
     }
 
     /** Adds a failure listener; it is never called, since the task succeeded. */
-    public Task<T> d(OnFailureListener listener) {
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
         return this;
     }
 }

@@ -77,11 +77,11 @@ public final class AdsSettingsUtil {
         // last_fetch_time moves only when a snapshot is cached, so a failed read is retried on the
         // next call.
         FirebaseFirestore.getInstance()
-                .c("99NamesApp")
-                .a("ads_settings")
-                .j()
-                .f(snapshot -> cacheAdsSettings(ctx, snapshot))
-                .d(AdsSettingsUtil::logFetchError);
+                .collection("99NamesApp")
+                .document("ads_settings")
+                .get()
+                .addOnSuccessListener(snapshot -> cacheAdsSettings(ctx, snapshot))
+                .addOnFailureListener(AdsSettingsUtil::logFetchError);
     }
 
     private static void cacheAdsSettings(
@@ -101,7 +101,7 @@ public final class AdsSettingsUtil {
             // value. intValue drops any fractional part.
             editor.putInt(
                     "api_hours_window",
-                    snapshot.k("api_hours_window").intValue()
+                    snapshot.getLong("api_hours_window").intValue()
             );
         }
 
@@ -109,30 +109,30 @@ public final class AdsSettingsUtil {
         if (snapshot.contains("app_open_ad_enable")) {
             // Boolean.TRUE.equals maps null or any non-TRUE value to false, which disables that ad
             // type.
-            editor.putBoolean("app_open_ad_enable", Boolean.TRUE.equals(snapshot.i("app_open_ad_enable")));
+            editor.putBoolean("app_open_ad_enable", Boolean.TRUE.equals(snapshot.getBoolean("app_open_ad_enable")));
         }
         if (snapshot.contains("app_open_bg2fg_ad")) {
-            editor.putBoolean("app_open_bg2fg_ad", Boolean.TRUE.equals(snapshot.i("app_open_bg2fg_ad")));
+            editor.putBoolean("app_open_bg2fg_ad", Boolean.TRUE.equals(snapshot.getBoolean("app_open_bg2fg_ad")));
         }
         if (snapshot.contains("bnr_ad_enable")) {
-            editor.putBoolean("bnr_ad_enable", Boolean.TRUE.equals(snapshot.i("bnr_ad_enable")));
+            editor.putBoolean("bnr_ad_enable", Boolean.TRUE.equals(snapshot.getBoolean("bnr_ad_enable")));
         }
         if (snapshot.contains("exit_ad_enable")) {
-            editor.putBoolean("exit_ad_enable", Boolean.TRUE.equals(snapshot.i("exit_ad_enable")));
+            editor.putBoolean("exit_ad_enable", Boolean.TRUE.equals(snapshot.getBoolean("exit_ad_enable")));
         }
         if (snapshot.contains("int_ad_enable")) {
-            editor.putBoolean("int_ad_enable", Boolean.TRUE.equals(snapshot.i("int_ad_enable")));
+            editor.putBoolean("int_ad_enable", Boolean.TRUE.equals(snapshot.getBoolean("int_ad_enable")));
         }
 
         /* Counter */
         if (snapshot.contains("int_ad_counter")) {
             editor.putInt(
                     "int_ad_counter",
-                    snapshot.k("int_ad_counter").intValue()
+                    snapshot.getLong("int_ad_counter").intValue()
             );
         }
         if (snapshot.contains("reward_ad_enable")) {
-            editor.putBoolean("reward_ad_enable", Boolean.TRUE.equals(snapshot.i("reward_ad_enable")));
+            editor.putBoolean("reward_ad_enable", Boolean.TRUE.equals(snapshot.getBoolean("reward_ad_enable")));
         }
 
         // The timestamp goes into the same edit as the values, so they are saved together.

@@ -68,7 +68,7 @@ public class AdManagerTest {
     public void inASessionEveryIntAdCounterthRequestShowsTheAd() {
         Application app = TestHost.start();
         AppPrefs.getInstance(app);
-        FirebaseFirestore.getInstance().c("99NamesApp").a("ads_settings")
+        FirebaseFirestore.getInstance().collection("99NamesApp").document("ads_settings")
                 .set(Collections.singletonMap("int_ad_counter", (Object) 2L));
         AdsSettingsUtil.fetchAdsSettingsIfStale(app);
         TestHost.idle(1);

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AdsSettingsUtilTest {
 
     static DocumentReference doc() {
-        return FirebaseFirestore.getInstance().c("99NamesApp").a("ads_settings");
+        return FirebaseFirestore.getInstance().collection("99NamesApp").document("ads_settings");
     }
 
     @Test
