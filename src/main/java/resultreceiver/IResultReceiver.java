@@ -29,12 +29,12 @@ public interface IResultReceiver extends IInterface {
                 this.remote = remote;
             }
 
-            @Override // android.os.IInterface
+            @Override
             public IBinder asBinder() {
                 return this.remote;
             }
 
-            @Override // resultreceiver.IResultReceiver
+            @Override
             public void onResult(int resultCode, Bundle resultData) {
             }
         }
@@ -55,12 +55,12 @@ public interface IResultReceiver extends IInterface {
             return (queryLocalInterface == null || !(queryLocalInterface instanceof IResultReceiver)) ? new Proxy(binder) : (IResultReceiver) queryLocalInterface;
         }
 
-        @Override // android.os.IInterface
+        @Override
         public IBinder asBinder() {
             return this;
         }
 
-        @Override // android.os.Binder
+        @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Call codes must start with the interface token; other codes skip the check.
             if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {

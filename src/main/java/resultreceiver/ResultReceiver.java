@@ -11,12 +11,12 @@ import android.os.Parcelable;
  */
 public class ResultReceiver implements Parcelable {
     public static final Parcelable.Creator<ResultReceiver> CREATOR = new Parcelable.Creator<ResultReceiver>() {
-        @Override // android.os.Parcelable.Creator
+        @Override
         public ResultReceiver createFromParcel(Parcel parcel) {
             return new ResultReceiver(parcel);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public ResultReceiver[] newArray(int size) {
             return new ResultReceiver[size];
         }
@@ -34,7 +34,7 @@ public class ResultReceiver implements Parcelable {
             this.resultData = resultData;
         }
 
-        @Override // java.lang.Runnable
+        @Override
         public void run() {
             ResultReceiver.this.onReceiveResult(this.resultCode, this.resultData);
         }
@@ -44,7 +44,7 @@ public class ResultReceiver implements Parcelable {
         ReceiverStub() {
         }
 
-        @Override // resultreceiver.IResultReceiver
+        @Override
         public void onResult(int resultCode, Bundle resultData) {
             // With no handler, onReceiveResult runs directly on the thread that delivered the
             // binder call.
@@ -67,7 +67,7 @@ public class ResultReceiver implements Parcelable {
         this.receiver = IResultReceiver.Stub.asInterface(parcel.readStrongBinder());
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -78,7 +78,7 @@ public class ResultReceiver implements Parcelable {
     protected void onReceiveResult(int resultCode, Bundle resultData) {
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // Locked so that two concurrent writes can't create two stubs, and the same binder is
         // written every time.
